@@ -1,0 +1,5 @@
+package com.galmebex.app.UULife.activity.usersetiing;
+
+public class MyAddress {
+
+}

@@ -1,0 +1,41 @@
+package com.galmebex.app.UULife.model;
+
+public class PutStudent {
+
+    private String SchoolName;
+    private String GradeName;
+    private String StartTime;
+    private String EndTime;
+
+    public void setSchoolName(String SchoolName) {
+        this.SchoolName = SchoolName;
+    }
+
+    public void setGradeName(String GradeName) {
+        this.GradeName = GradeName;
+    }
+
+    public void setStartTime(String StartTime) {
+        this.StartTime = StartTime;
+    }
+
+    public void setEndTime(String EndTime) {
+        this.EndTime = EndTime;
+    }
+
+    public String getSchoolName() {
+        return SchoolName;
+    }
+
+    public String getGradeName() {
+        return GradeName;
+    }
+
+    public String getStartTime() {
+        return StartTime;
+    }
+
+    public String getEndTime() {
+        return EndTime;
+    }
+}
