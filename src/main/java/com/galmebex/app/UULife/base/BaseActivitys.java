@@ -1,6 +1,6 @@
 package com.galmebex.app.UULife.base;
 
-import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,7 +17,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-public class BaseActivitys extends Activity {
+public class BaseActivitys extends AppCompatActivity {
 	protected ApiService mApiService;
 
 	@Override

@@ -45,7 +45,9 @@ public class ApiService {
     public static final String TAG = "ApiService";
     public static String BASE_HOST = "http://api.basic.campusapp.example/api";
     public static String APP_HOST;
-    private final static String BASE_AUTH_HOST = "http://api.auth.campusapp.example/api"; //认证的服务器
+    public static String BASE_AUTH_HOST = "http://api.auth.campusapp.example/api"; //认证的服务器
+    public static String SCHOOL_PORTAL = "http://10.0.15.103:8080/portal/pws";
+    public static String UNICOM_PORTAL = "http://10.0.15.102:8080/portal/pws";
     private boolean mCancelToggle;
     private static HttpUtils staticInstance;
     private static Object syncLock = new Object();
@@ -498,7 +500,7 @@ public class ApiService {
         // 华为认证的服务器
         configTimeOut(10000);
 
-        post("http://10.0.15.103:8080/portal/pws?t=li", params, new MyResponseSerializer() {
+        post(SCHOOL_PORTAL + "?t=li", params, new MyResponseSerializer() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -554,7 +556,7 @@ public class ApiService {
 
         // 华为认证的服务器
 
-        post("http://10.0.15.103:8080/portal/pws?t=lo", params, new MyResponseSerializer() {
+        post(SCHOOL_PORTAL + "?t=lo", params, new MyResponseSerializer() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.d(responseInfo.result);
@@ -606,7 +608,7 @@ public class ApiService {
 
         configTimeOut(10000);
 
-        post("http://10.0.15.102:8080/portal/pws?t=li", params, new MyResponseSerializer() {
+        post(UNICOM_PORTAL + "?t=li", params, new MyResponseSerializer() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -661,7 +663,7 @@ public class ApiService {
 
         // 联通认证的服务器
 
-        post("http://10.0.15.102:8080/portal/pws?t=lo", params, new MyResponseSerializer() {
+        post(UNICOM_PORTAL + "?t=lo", params, new MyResponseSerializer() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.d(responseInfo.result);

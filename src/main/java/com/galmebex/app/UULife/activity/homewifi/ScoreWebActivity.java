@@ -33,6 +33,7 @@ import java.util.HashMap;
 
 public class ScoreWebActivity extends BaseActivity {
     private static final String TAG = "ssss";
+    public static String PAY_ORDER_URL = "http://pay.portal.example/api/GetOrder";
     private String addre;
 
     // 展示NET的网站
@@ -126,7 +127,7 @@ public class ScoreWebActivity extends BaseActivity {
         param.addQueryStringParameter("TradeType",type);
 
 
-        http.send(HttpRequest.HttpMethod.GET, "http://pay.portal.example/api/GetOrder",param ,
+        http.send(HttpRequest.HttpMethod.GET, PAY_ORDER_URL,param ,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

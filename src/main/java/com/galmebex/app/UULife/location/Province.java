@@ -1,11 +1,11 @@
-package com.galmebex.app.UULife.bean;
+package com.galmebex.app.UULife.location;
 
 import java.util.List;
 
 /**
  * 地址ID实体类
  */
-public class AddressID {
+public class Province {
 
 	/**
 	 * Status : 0

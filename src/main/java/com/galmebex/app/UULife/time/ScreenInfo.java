@@ -1,0 +1,18 @@
+package com.galmebex.app.UULife.time;
+
+import android.app.Activity;
+
+/**
+ * 屏幕尺寸信息
+ */
+public class ScreenInfo {
+    private Activity activity;
+
+    public ScreenInfo(Activity activity) {
+        this.activity = activity;
+    }
+
+    public int getHeight() {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+}
