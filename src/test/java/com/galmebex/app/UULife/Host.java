@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galmebex.app.UULife.activity.HomeUIActivity;
+import com.galmebex.app.UULife.activity.PhoneLoginActivity;
+import com.galmebex.app.UULife.activity.UUlifeLoginActivity;
 import com.galmebex.app.UULife.activity.homewifi.ScoreWebActivity;
 import com.galmebex.app.UULife.service.ApiService;
 import com.galmebex.app.UULife.stub.StandInServer;
@@ -84,6 +87,17 @@ public abstract class Host {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Starts the app and logs in by phone through the start and login screens. */
+	protected static HomeUIActivity logIn(String phone, String password) throws Exception {
+		launch();
+		click(next(UUlifeLoginActivity.class), "登录");
+		PhoneLoginActivity login = next(PhoneLoginActivity.class);
+		type(login, R.id.tv_phone_num, phone);
+		type(login, R.id.tv_mPhone_psd, password);
+		click(login, "登录");
+		return next(HomeUIActivity.class);
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls) {
