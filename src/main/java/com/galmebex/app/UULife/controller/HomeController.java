@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -82,6 +83,12 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
         ViewUtils.inject(this, topView);
         mListView.getRefreshableView().addHeaderView(topView);
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getNews();
+            }
+        });
 
         mViewPager.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -149,10 +156,12 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
                 lists = ns.getItems();
                 newsAdapter = new MyAdapter();
                 mListView.setAdapter(newsAdapter);
+                mListView.onRefreshComplete();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                mListView.onRefreshComplete();
             }
         });
 
