@@ -3,18 +3,14 @@ package com.galmebex.app.UULife.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.galmebex.app.UULife.view.App;
-
 /**
  * SharedPreferences 工具
  */
 public class PreferenceUtils {
 	private static final String NAME = "uulife";
 
-	// Activity 可能还没有 base context(字段初始化时), 优先用 App 的 context
 	private static SharedPreferences sp(Context context) {
-		Context c = App.context != null ? App.context : context.getApplicationContext();
-		return c.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+		return context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
 	public static String getString(Context context, String key) {

@@ -166,7 +166,7 @@ public class SchoolWifiActivity extends BaseActivity {
             edit.builder(username(), userpsd()).setTitle("请输入您的校园网账户").setPositiveButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (edit.getUsername().length() > 0 || edit.getUserPsd().length() > 0) {
+                    if (edit.getUsername().length() > 0 && edit.getUserPsd().length() > 0) {
                         loadingDialog.show();
                         Log.d("账号密码", edit.getUsername());
                         inNet(edit.getUsername(), edit.getUserPsd());

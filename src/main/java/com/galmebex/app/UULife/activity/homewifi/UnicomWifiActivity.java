@@ -53,7 +53,7 @@ private static boolean isLinkWifi = false;
     TextView mInputiccid;
     LoadingDialog loadingDialog;
     public static final String ENCODING = "UTF-8";
-    String wifiSSID = PreferenceUtils.getString(UnicomWifiActivity.this, "UnicomSSID");
+    String wifiSSID;
     int absent = 1;
     String pwd;
     String uid;
@@ -71,6 +71,7 @@ private static boolean isLinkWifi = false;
 
     private void initView() {
         ViewUtils.inject(this);
+        wifiSSID = PreferenceUtils.getString(UnicomWifiActivity.this, "UnicomSSID");
         mQQList.setText("连接有问题请加QQ群123456789反馈");
         Log.d("本机的ssid", getWifiSSID());
         getICCID(this);

@@ -94,6 +94,7 @@ public class AuthReceiver extends BroadcastReceiver {
 	 */
 	public void checkState(Context context) {
 		initHandler();
+		mClientCtx = ClientContext.getGlobalClientContext(context);
 		// 检测WIF是否打开
 		final ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
