@@ -66,6 +66,8 @@ public class WifiTest extends Host {
 		assertEquals("04120001", online().get("huawei2.com|127.0.0.1"));
 
 		click(school, "断开连接");
+		waitForText(null, "请确定");
+		assertEquals("04120001", online().get("huawei2.com|127.0.0.1"));
 		press(ShadowDialog.getLatestDialog(), "确定");
 		assertTrue(texts(school.getWindow().getDecorView()).contains("连接互联网"));
 		waitFor(new Callable<Boolean>() {

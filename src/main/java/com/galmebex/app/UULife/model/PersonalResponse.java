@@ -45,7 +45,7 @@ public class PersonalResponse extends SimpleResponse {
     private Department Department;
     private School School;
 
-    private Drawable avatarDrawable;
+    private transient Drawable avatarDrawable;
 
     public int getDegrees() {
         return Degrees;

@@ -2,6 +2,7 @@ package com.galmebex.app.UULife.view;
 
 import android.app.Application;
 import android.content.Context;
+import android.webkit.CookieSyncManager;
 
 import com.galmebex.app.UULife.R;
 import com.galmebex.app.UULife.model.ClientContext;
@@ -27,6 +28,7 @@ public class App extends Application {
 		super.onCreate();
 		context = getApplicationContext();
 		ClientContext.innerContextInit(context);
+		CookieSyncManager.createInstance(context);
 
 		if (!ImageLoader.getInstance().isInited()) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
