@@ -19,14 +19,13 @@ import java.util.Map;
  * 全局初始化
  */
 public class App extends Application {
-	public static Context context;
 	// TimeButton 保存剩余时间
 	public static Map<String, Long> map = new HashMap<String, Long>();
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		context = getApplicationContext();
+		Context context = getApplicationContext();
 		ClientContext.innerContextInit(context);
 		// SlideWeb、ScoreWebActivity 用 CookieSyncManager.getInstance()
 		CookieSyncManager.createInstance(context);
