@@ -61,9 +61,9 @@ public class HomeTabsTest extends Host {
 		assertEquals(0, slides.getCurrentItem());
 		slides.getChildAt(0).performClick();
 		assertEquals(page("slide-home1"), url(next(SlideWeb.class)));
-		tap(home, "关于2016年清明节放假的通知");
+		click(home, "关于2016年清明节放假的通知");
 		assertEquals(page("news-3"), url(next(NewsWeb.class)));
-		tap(home, "课表");
+		click(home, "课表");
 		assertEquals(page("ext-timetable"), url(next(SchoolListWeb.class)));
 		// a pull reloads the news and then ends
 		ListAdapter before = news.getRefreshableView().getAdapter();
@@ -115,11 +115,11 @@ public class HomeTabsTest extends Host {
 		slides.getChildAt(0).performClick();
 		assertEquals(page("slide-life1"), url(next(SlideWeb.class)));
 		assertEquals(List.of("校园wifi", "联通wifi", "外卖", "快递"), texts(grid));
-		tap(home, "校园wifi");
+		click(home, "校园wifi");
 		assertEquals(SchoolWifiActivity.class.getName(), started().getComponent().getClassName());
-		tap(home, "联通wifi");
+		click(home, "联通wifi");
 		assertEquals(UnicomWifiActivity.class.getName(), started().getComponent().getClassName());
-		tap(home, "快递");
+		click(home, "快递");
 		assertEquals(page("life-express"), url(next(MuteWebActivity.class)));
 	}
 
@@ -139,7 +139,7 @@ public class HomeTabsTest extends Host {
 			assertTrue(pages[i].getSimpleName(), web.isFinishing());
 		}
 		home.findViewById(R.id.content_rb_person).performClick();
-		tap(home, "系统设置");
+		click(home, "系统设置");
 		click(next(SettingActivity.class), "关于我们");
 		assertEquals(PreferenceUtils.getString(home, "AboutAddress"), url(next(AboutUSActivity.class)));
 	}
@@ -187,33 +187,6 @@ public class HomeTabsTest extends Host {
 		if (!shadow.getWebViewClient().shouldOverrideUrlLoading(web, link)) {
 			web.loadUrl(link);
 		}
-	}
-
-	/** Taps the list or grid item (or row) showing the text: the nearest view that listens to clicks. */
-	private static void tap(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
-		assertNotNull("no view shows " + text, view);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** A finger drags the list down from its top and lets go. */

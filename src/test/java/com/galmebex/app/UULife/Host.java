@@ -1,7 +1,6 @@
 package com.galmebex.app.UULife;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,10 +103,24 @@ public abstract class Host {
 		return Robolectric.buildActivity(cls).setup().get();
 	}
 
-	/** Clicks the visible view showing the text. */
+	/** Waits for the text to show, then clicks it, or the row or tile around it that takes the click. */
 	protected static void click(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
-		assertNotNull("no view shows " + text, view);
+		click(activity.getWindow().getDecorView(), text);
+	}
+
+	protected static void click(final View root, final String text) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(root, text) != null;
+			}
+		});
+		View view = find(root, text);
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.isClickable()) {
+				view = v;
+				break;
+			}
+		}
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -150,7 +163,7 @@ public abstract class Host {
 		}
 	}
 
-	private static View find(View view, String text) {
+	protected static View find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}

@@ -2,7 +2,6 @@ package com.galmebex.app.UULife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,12 +59,12 @@ public class PersonSettingTest extends Host {
 				return shows((ImageView) home.findViewById(R.id.touxiang), server.base() + "/img/avatar1.png");
 			}
 		});
-		tap(home, "系统设置");
+		click(home, "系统设置");
 		next(SettingActivity.class);
-		tap(home, "个人设置");
+		click(home, "个人设置");
 		INSTR.callActivityOnPause(home);
 		UserSettingActivity setting = loaded(next(UserSettingActivity.class));
-		tap(setting, "小优");
+		click(setting, "小优");
 		UserNameActivity name = next(UserNameActivity.class);
 		type(name, R.id.et_username, "新名字");
 		click(name, "完成");
@@ -173,7 +172,7 @@ public class PersonSettingTest extends Host {
 		View row = (View) find(setting.getWindow().getDecorView(), "珠海市第二中学").getParent();
 		row.performLongClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		tap(popup, "删除");
+		click(popup, "删除");
 		waitFor(toastIs("删除成功"));
 		reload(setting);
 		assertFalse(texts(setting.getWindow().getDecorView()).contains("珠海市第二中学"));
@@ -203,7 +202,7 @@ public class PersonSettingTest extends Host {
 		click(opinion, "〈");
 		View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(texts(ask).contains("您的反馈一键尚提交，请问是否不提交就退出？"));
-		tap(ask, "取消");
+		click(ask, "取消");
 		assertFalse(opinion.isFinishing());
 		click(opinion, "完成");
 		waitFor(toastIs("提交成功，感谢您的宝贵建议和意见，我们将竭力为您提供更好的服务"));
@@ -227,12 +226,12 @@ public class PersonSettingTest extends Host {
 	}
 
 	private static UserSettingActivity userSetting() throws Exception {
-		tap(meTab(), "个人设置");
+		click(meTab(), "个人设置");
 		return loaded(next(UserSettingActivity.class));
 	}
 
 	private static SettingActivity systemSetting() throws Exception {
-		tap(meTab(), "系统设置");
+		click(meTab(), "系统设置");
 		return next(SettingActivity.class);
 	}
 
@@ -255,17 +254,17 @@ public class PersonSettingTest extends Host {
 	}
 
 	private static <T extends Activity> T openFrom(Activity from, String text, Class<T> cls) {
-		tap(from, text);
+		click(from, text);
 		return next(cls);
 	}
 
 	/** Opens the year-range picker through the 在校时间 row and confirms the years. */
 	private static void pickYears(Activity activity, int from, int to) {
-		tap(activity, "在校时间");
+		click(activity, "在校时间");
 		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((NumberPicker) picker.findViewById(R.id.year)).setValue(from);
 		((NumberPicker) picker.findViewById(R.id.year2)).setValue(to);
-		tap(picker, "确定");
+		click(picker, "确定");
 	}
 
 	private static Callable<Boolean> toastIs(final String text) {
@@ -286,38 +285,5 @@ public class PersonSettingTest extends Host {
 			}
 		}
 		return false;
-	}
-
-	private static void tap(Activity activity, String text) {
-		tap(activity.getWindow().getDecorView(), text);
-	}
-
-	/** Taps the text where a finger would: on the first clickable view holding it. */
-	private static void tap(View root, String text) {
-		View view = find(root, text);
-		assertNotNull("no view shows " + text, view);
-		while (!view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

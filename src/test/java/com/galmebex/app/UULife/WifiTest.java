@@ -47,7 +47,8 @@ public class WifiTest extends Host {
 	public void campusWifiLogsInThroughThePortalAndOut() throws Exception {
 		HomeUIActivity home = logIn("13800000001", "123456");
 		click(home, "生活");
-		SchoolWifiActivity school = next(SchoolWifiActivity.class, home, "校园wifi");
+		click(home, "校园wifi");
+		SchoolWifiActivity school = next(SchoolWifiActivity.class);
 		wifi(false, "zhbitNet-test");
 		click(school, "链接网络");
 		assertEquals("WIFI未链接，请进入设置界面打开WIFI再链接网络", toast());
@@ -85,7 +86,8 @@ public class WifiTest extends Host {
 	public void unicomWifiTurnsTheIccidIntoAnAccountAndLogsIn() throws Exception {
 		HomeUIActivity home = logIn("13800000001", "123456");
 		click(home, "生活");
-		UnicomWifiActivity unicom = next(UnicomWifiActivity.class, home, "联通wifi");
+		click(home, "联通wifi");
+		UnicomWifiActivity unicom = next(UnicomWifiActivity.class);
 		wifi(false, "ChinaUnicom");
 		click(unicom, "连接互联网");
 		assertEquals("WIFI未链接，请进入设置界面打开WIFI再链接网络", toast());
@@ -184,16 +186,6 @@ public class WifiTest extends Host {
 		shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
 	}
 
-	/** Taps a tile (the clickable view around the text) and takes the activity it starts. */
-	static <T extends Activity> T next(Class<T> cls, Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		return next(cls);
-	}
-
 	static void press(Dialog dialog, String text) {
 		find(dialog.getWindow().getDecorView(), text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -221,20 +213,5 @@ public class WifiTest extends Host {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
