@@ -464,8 +464,8 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 						getBeefDate(position);
 						mCommentAdapter.notifyDataSetChanged();
 						loadingDialog.dismiss();
-						isVisbilityFace = true;
-						addFaceToolView.setVisibility(View.VISIBLE);
+						isVisbilityFace = false;
+						addFaceToolView.setVisibility(View.GONE);
 					}
 
 					@Override
@@ -494,7 +494,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 				break;
 			}
 			mSendBody.setVisibility(View.GONE);
-			mSendEdit.setText(" ");
+			mSendEdit.setText("");
 
 		}
 

@@ -92,6 +92,8 @@ public class BeefDetailCommentAdapter extends BaseAdapter
             holder.tv_message.setText(spannableString);
 
         }else {
+            holder.mTarget.setVisibility(View.GONE);
+            holder.mSourceAccountName.setVisibility(View.GONE);
             holder.tv_message.setText(spannableString);
         }
 

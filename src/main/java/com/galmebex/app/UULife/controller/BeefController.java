@@ -65,6 +65,9 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
                 case 0:
                     TopicInfo tp = (TopicInfo) msg.obj;
                     size = tp.getTopicItems().size();
+                    if (size == 0) {
+                        Toast.makeText(mContext, "数据加载完毕，您已到达底部", Toast.LENGTH_SHORT).show();
+                    }
                     if (tp.getNewInfoNumber() != 0) {
                         mHasNewInfo.setVisibility(View.VISIBLE);
                         mGetNewInfo.setText(tp.getNewInfoNumber() + "条新消息");
@@ -78,6 +81,7 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
 
     public BeefController(Context context) {
         super(context);
+        page = 1;
     }
 
     @Override
@@ -276,9 +280,6 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
 
             @Override
             protected void onPostExecute(Integer result) {
-                if (size == 0) {
-                    Toast.makeText(mContext, "数据加载完毕，您已到达底部", Toast.LENGTH_SHORT).show();
-                }
             }
         }.execute();
         return true;

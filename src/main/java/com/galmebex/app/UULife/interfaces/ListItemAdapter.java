@@ -43,7 +43,6 @@ public class ListItemAdapter extends BaseAdapter {
 	private int start_index;
 	/** 图片结束位置 */
 	private int end_index;
-	private Handler hander;
 
 	public ListItemAdapter(Context context, List<TopicInfo.TopicItemsEntity> tps) {
 		this.mContext = context;
@@ -146,14 +145,14 @@ public class ListItemAdapter extends BaseAdapter {
 							Message m = new Message();
 							m.what = 0;
 							m.obj = tps;
-							hander.sendMessage(m);
+							holder.hander.sendMessage(m);
 							holder.mNiceIcon.setImageResource(R.drawable.zan_pre);
 						} else if (tl.getIsLike() == false) {
 							holder.mNiceIcon.setImageResource(R.drawable.zan);
 							Message m = new Message();
 							m.what = 1;
 							m.obj = tps;
-							hander.sendMessage(m);
+							holder.hander.sendMessage(m);
 						}
 					}
 
@@ -164,7 +163,7 @@ public class ListItemAdapter extends BaseAdapter {
 
 			}
 		});
-		hander = new Handler() {
+		holder.hander = new Handler() {
 			public void dispatchMessage(android.os.Message msg) {
 				int x = Integer.parseInt(holder.mNice.getText().toString());
 				switch (msg.what) {
@@ -196,7 +195,7 @@ public class ListItemAdapter extends BaseAdapter {
 			holder.gridview.setAdapter(new NoScrollGridAdapter(mContext,
 					(ArrayList<String>) tps.get(position).getImagePath()));
 
-		}
+		} else holder.gridview.setAdapter(null);
 		holder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int p,
@@ -270,5 +269,6 @@ public class ListItemAdapter extends BaseAdapter {
 		private TextView mUserGrade;
 		private TextView mUserSchool;
 		private TextView mDate;
+		private Handler hander;
 	}
 }
