@@ -40,16 +40,17 @@ public class AlertDialog {
 	}
 
 	public AlertDialog setPositiveButton(String text, View.OnClickListener listener) {
-		setButton(R.id.alert_pos, text, listener);
+		setButton(dialog, R.id.alert_pos, text, listener);
 		return this;
 	}
 
 	public AlertDialog setNegativeButton(String text, View.OnClickListener listener) {
-		setButton(R.id.alert_neg, text, listener);
+		setButton(dialog, R.id.alert_neg, text, listener);
 		return this;
 	}
 
-	private void setButton(int id, String text, final View.OnClickListener listener) {
+	// 按钮执行监听后关闭对话框, EditAlertDialog 也用
+	static void setButton(final Dialog dialog, int id, String text, final View.OnClickListener listener) {
 		Button button = (Button) dialog.findViewById(id);
 		button.setText(text);
 		button.setVisibility(View.VISIBLE);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,26 +47,13 @@ public class EditAlertDialog {
 	}
 
 	public EditAlertDialog setPositiveButton(String text, View.OnClickListener listener) {
-		setButton(R.id.edit_pos, text, listener);
+		AlertDialog.setButton(dialog, R.id.edit_pos, text, listener);
 		return this;
 	}
 
 	public EditAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
-		setButton(R.id.edit_neg, text, listener);
+		AlertDialog.setButton(dialog, R.id.edit_neg, text, listener);
 		return this;
-	}
-
-	private void setButton(int id, String text, final View.OnClickListener listener) {
-		Button button = (Button) dialog.findViewById(id);
-		button.setText(text);
-		button.setVisibility(View.VISIBLE);
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				listener.onClick(v);
-				dialog.dismiss();
-			}
-		});
 	}
 
 	public void show() {
