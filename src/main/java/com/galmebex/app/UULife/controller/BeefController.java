@@ -65,9 +65,6 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
                 case 0:
                     TopicInfo tp = (TopicInfo) msg.obj;
                     size = tp.getTopicItems().size();
-                    if (size == 0) {
-                        Toast.makeText(mContext, "数据加载完毕，您已到达底部", Toast.LENGTH_SHORT).show();
-                    }
                     if (tp.getNewInfoNumber() != 0) {
                         mHasNewInfo.setVisibility(View.VISIBLE);
                         mGetNewInfo.setText(tp.getNewInfoNumber() + "条新消息");
@@ -180,6 +177,9 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
                         msg.what = 0;
                         messagehandle.sendMessage(msg);
                         if (page != 1) {
+                            if (tp.getTopicItems().isEmpty()) {
+                                Toast.makeText(mContext, "数据加载完毕，您已到达底部", Toast.LENGTH_SHORT).show();
+                            }
                             toplist.addAll(tp.getTopicItems());
                             myAdapter.notifyDataSetChanged();
                         } else {
