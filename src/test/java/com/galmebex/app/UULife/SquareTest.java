@@ -24,6 +24,7 @@ import com.galmebex.app.UULife.beef_detail.BeefDetailActivity;
 import com.galmebex.app.UULife.beef_detail.BeefHasNewsInfoActivity;
 import com.galmebex.app.UULife.beef_detail.UpdateStatusActivity;
 import com.galmebex.app.UULife.interfaces.ImagePagerActivity;
+import com.galmebex.app.UULife.model.GetNewInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,29 @@ public class SquareTest extends Host {
 		items.getChildAt(0).performClick();
 		BeefDetailActivity detail = next(BeefDetailActivity.class);
 		waitFor(textIs(detail, R.id.beef_detail_context, "有人一起打篮球吗？"));
+
+		// 15 messages of mixed kinds: rows are reused while scrolling and show only their own kind
+		for (int i = 2; i <= 15; i++) {
+			if (i % 3 == 2) {
+				call("TopicLike", "TopicID=t1", sid); // unlike, then like again
+				call("TopicLike", "TopicID=t1", sid);
+			} else {
+				call("TopicComment", "ID=t2&TargetAccountID=a1&Type=" + i % 3 + "&Content=" + URLEncoder.encode("第" + i + "次约球", "UTF-8"), sid);
+			}
+		}
+		BeefHasNewsInfoActivity all = open(BeefHasNewsInfoActivity.class);
+		ListView rows = (ListView) all.findViewById(R.id.lv_beef_hasnewsinfo);
+		waitFor(count(rows, 15));
+		for (int top = 0; top < 15; top += 3) {
+			scrollTo(rows, top);
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				int type = ((GetNewInfo.ItemsEntity) rows.getItemAtPosition(rows.getFirstVisiblePosition() + i)).getType();
+				View row = rows.getChildAt(i);
+				assertEquals(type != 2, row.findViewById(R.id.tv_hasnewsmsg).getVisibility() == View.VISIBLE);
+				assertEquals(type == 2, row.findViewById(R.id.iv_haslike).getVisibility() == View.VISIBLE);
+				assertEquals(type == 1, row.findViewById(R.id.tv_huifu).getVisibility() == View.VISIBLE);
+			}
+		}
 	}
 
 	@Test

@@ -89,6 +89,9 @@ public class BeefHasNewsAdapter extends BaseAdapter
                 holder.tv_userName.setText(tps.get(position).getSourceAccountName());
                 holder.mDate.setText(tps.get(position).getTime());
                 holder.tv_message.setVisibility(View.VISIBLE);
+                holder.mIsLike.setVisibility(View.GONE);
+                holder.mHuifu.setVisibility(View.GONE);
+                holder.mTarget.setVisibility(View.GONE);
                 holder.tv_message.setText(spannableString);
 
                 break;
@@ -97,6 +100,7 @@ public class BeefHasNewsAdapter extends BaseAdapter
                 holder.tv_userName.setText(tps.get(position).getSourceAccountName());
                 holder.mDate.setText(tps.get(position).getTime());
                 holder.tv_message.setVisibility(View.VISIBLE);
+                holder.mIsLike.setVisibility(View.GONE);
                 holder.mHuifu.setVisibility(View.VISIBLE);
                 holder.mTarget.setVisibility(View.VISIBLE);
                 holder.mTarget.setText(tps.get(position).getTargetAccountName());
@@ -106,6 +110,9 @@ public class BeefHasNewsAdapter extends BaseAdapter
             case 2:
                 holder.tv_userName.setText(tps.get(position).getSourceAccountName());
                 holder.mDate.setText(tps.get(position).getTime());
+                holder.tv_message.setVisibility(View.GONE);
+                holder.mHuifu.setVisibility(View.GONE);
+                holder.mTarget.setVisibility(View.GONE);
                   holder.mIsLike.setVisibility(View.VISIBLE);
                   holder.mIsLike.setImageResource(R.drawable.zan_pre);
                 break;
