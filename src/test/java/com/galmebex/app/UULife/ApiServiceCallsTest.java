@@ -8,17 +8,25 @@ import com.galmebex.app.UULife.activity.HomeUIActivity;
 import com.galmebex.app.UULife.activity.UUlifeLoginActivity;
 import com.galmebex.app.UULife.model.AuthorizedResponse;
 import com.galmebex.app.UULife.model.CheckUpdateResponse;
+import com.galmebex.app.UULife.model.ClientContext;
 import com.galmebex.app.UULife.model.HotLabelResponse;
+import com.galmebex.app.UULife.model.NewsInfo;
 import com.galmebex.app.UULife.model.PersonInfo;
 import com.galmebex.app.UULife.model.PersonalResponse;
 import com.galmebex.app.UULife.model.SchoolResponse;
 import com.galmebex.app.UULife.model.SimpleResponse;
+import com.galmebex.app.UULife.model.TopicInfo;
+import com.galmebex.app.UULife.model.VersionInfo;
+import com.galmebex.app.UULife.model.WebExtensionImageInfo;
 import com.galmebex.app.UULife.service.ApiService;
+import com.galmebex.app.UULife.utils.Common;
 import com.galmebex.app.UULife.utils.JsonImpl;
 import com.lidroid.xutils.exception.HttpException;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.concurrent.Callable;
 
 /** The ApiService calls no screen makes, through the ApiService the app creates once Version and Init ran. */
@@ -93,10 +101,35 @@ public class ApiServiceCallsTest extends Host {
 		assertEquals(1, after.get().getLableItems().size());
 		assertEquals("中山大学", after.get().getUniversityRecordItems().get(0).getSchoolName());
 		assertEquals("数学学院", after.get().getUniversityRecordItems().get(0).getDepartmentName());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(after.get());
 
 		Reply<PersonalResponse> topics = new Reply<PersonalResponse>();
 		api.apiBeef(1, topics);
 		assertEquals(0, topics.get().getStatus());
+	}
+
+	@Test
+	public void initFailureReachesItsHandler() throws Exception {
+		launch();
+		UUlifeLoginActivity start = next(UUlifeLoginActivity.class);
+		VersionInfo version = (VersionInfo) Common.getInstance(new VersionInfo().getSerializerPath(start));
+		version.setBaseAddress(server.base() + "/gone");
+		version.saveToLocal(start);
+		final Reply<ClientContext> init = new Reply<ClientContext>();
+		ApiService.getInstance(start).apiInit("", init);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return init.failure != null;
+			}
+		});
+	}
+
+	@Test
+	public void parsedListsSerialize() throws Exception {
+		ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+		out.writeObject(JsonImpl.get().toObject("{Items:[{Title:'新闻'}]}", NewsInfo.class));
+		out.writeObject(JsonImpl.get().toObject("{Items:[{Name:'图'}]}", WebExtensionImageInfo.class));
+		out.writeObject(JsonImpl.get().toObject("{TopicItems:[{TopicAccountItem:{}}]}", TopicInfo.class));
 	}
 
 	/** Keeps the reply the handler is given. */

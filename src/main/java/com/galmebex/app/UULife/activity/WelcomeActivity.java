@@ -21,7 +21,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_welcome);
-        // apiInit 失败时没有回调，超时后进入登录注册界面
+        // 兜底: 10秒后仍未跳转则进入登录注册界面
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -53,6 +53,11 @@ public class WelcomeActivity extends BaseActivity {
                 PreferenceUtils.setString(WelcomeActivity.this, "Uniconguide", ctx.getUnicomWIFIGuideAddress());
                 PreferenceUtils.setString(WelcomeActivity.this, "AboutAddress", ctx.getAboutAddress());
                 goNext(Boolean.TRUE.equals(ctx.getLogon()));
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String text) {
+                goNext(false);
             }
         });
     }

@@ -23,8 +23,11 @@ public abstract class BaseSerializerModel implements Serializable {
                 file.createNewFile();
             }
             ObjectOutputStream oos = new ObjectOutputStream( new FileOutputStream(getSerializerPath(cx)));
-            oos.writeObject(this);
-            oos.close();
+            try {
+                oos.writeObject(this);
+            } finally {
+                oos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

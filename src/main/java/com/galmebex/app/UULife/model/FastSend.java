@@ -42,7 +42,7 @@ public class FastSend implements Serializable {
         return Items;
     }
 
-    public static class ItemsEntity {
+    public static class ItemsEntity implements Serializable {
         private String Name;
         private String Url;
         private String ImagePath;

@@ -38,7 +38,7 @@ public class NewsInfo implements Serializable{
 		return Items;
 	}
 
-	public static class ItemsEntity {
+	public static class ItemsEntity implements Serializable {
 		private String ID;
 		private String Title;
 		private String From;

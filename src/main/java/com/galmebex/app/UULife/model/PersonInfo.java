@@ -225,7 +225,7 @@ public class PersonInfo implements Serializable {
         return OtherRecordItems;
     }
 
-    public static class LableItemsEntity {
+    public static class LableItemsEntity implements Serializable {
         private String ID;
         private String Name;
         private int ColorR;
@@ -282,7 +282,7 @@ public class PersonInfo implements Serializable {
         }
     }
 
-    public static class UniversityRecordItemsEntity {
+    public static class UniversityRecordItemsEntity implements Serializable {
         private String ID;
         private String SchoolName;
         private String DepartmentName;
@@ -357,7 +357,7 @@ public class PersonInfo implements Serializable {
         }
     }
 
-    public static class OtherRecordItemsEntity {
+    public static class OtherRecordItemsEntity implements Serializable {
         private String ID;
         private String SchoolName;
         private String StartTime;

@@ -29,7 +29,7 @@ public class PersonalLabel {
 	}
 
 	public void setR(byte r) {
-		R = r;
+		R = r & 0xff;
 	}
 
 	public int getG() {
@@ -37,7 +37,7 @@ public class PersonalLabel {
 	}
 
 	public void setG(byte g) {
-		G = g;
+		G = g & 0xff;
 	}
 
 	public int getB() {
@@ -45,7 +45,7 @@ public class PersonalLabel {
 	}
 
 	public void setB(byte b) {
-		B = b;
+		B = b & 0xff;
 	}
 
 	public boolean isEquals(PersonalLabel label) {

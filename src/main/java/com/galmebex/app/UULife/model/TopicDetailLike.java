@@ -42,7 +42,7 @@ public class TopicDetailLike implements Serializable {
         return DynamicLikeAccountItems;
     }
 
-    public static class DynamicLikeAccountItemsEntity {
+    public static class DynamicLikeAccountItemsEntity implements Serializable {
 
         private String ID;
         private String AvatarUrl;

@@ -62,7 +62,7 @@ public class TopicInfo implements Serializable {
         return TopicItems;
     }
 
-    public static class TopicItemsEntity {
+    public static class TopicItemsEntity implements Serializable {
 
         private String ID;
         private String Content;
@@ -159,7 +159,7 @@ public class TopicInfo implements Serializable {
             return ImagePath;
         }
 
-        public static class TopicAccountItemEntity {
+        public static class TopicAccountItemEntity implements Serializable {
 
             private String ID;
             private String AvatarUrl;

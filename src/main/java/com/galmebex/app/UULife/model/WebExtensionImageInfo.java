@@ -33,7 +33,7 @@ public class WebExtensionImageInfo implements Serializable {
         return Items;
     }
 
-    public static class ItemsEntity {
+    public static class ItemsEntity implements Serializable {
 
         private String ImagePath;
         private String Name;

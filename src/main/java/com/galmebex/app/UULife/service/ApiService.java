@@ -37,15 +37,16 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import junit.framework.Assert;
 
 public class ApiService {
     public static final String TAG = "ApiService";
-    public static String BASE_HOST = "http://api.basic.campusapp.example/api";
+    public static String BASE_HOST = "https://api.basic.campusapp.example/api";
     public static String APP_HOST;
-    public static String BASE_AUTH_HOST = "http://api.auth.campusapp.example/api"; //认证的服务器
+    public static String BASE_AUTH_HOST = "https://api.auth.campusapp.example/api"; //认证的服务器
     public static String SCHOOL_PORTAL = "http://10.0.15.103:8080/portal/pws";
     public static String UNICOM_PORTAL = "http://10.0.15.102:8080/portal/pws";
     private boolean mCancelToggle;
@@ -115,14 +116,20 @@ public class ApiService {
     protected void post(String url, @Nullable RequestParams params, MyResponseSerializer responseHandler) {
         HttpUtils client = ApiService.httpClientSharedInstance();
         HttpHandler<?> handler = client.send(HttpRequest.HttpMethod.POST, url, params, responseHandler);
-        requestCapacity.add(handler);
+        if (!mCancelToggle) {
+            requestCapacity.add(handler);
+        }
+        mCancelToggle = false;
     }
 
     protected void put(String url, @Nullable RequestParams params,
                        MyResponseSerializer responseHandler) {
         HttpUtils client = ApiService.httpClientSharedInstance();
         HttpHandler<?> handler = client.send(HttpRequest.HttpMethod.PUT, url, params, responseHandler);
-        requestCapacity.add(handler);
+        if (!mCancelToggle) {
+            requestCapacity.add(handler);
+        }
+        mCancelToggle = false;
     }
 
 
@@ -176,7 +183,7 @@ public class ApiService {
     public void apiVersion(final ApiResponseHandler<VersionInfo> handler) {
         Assert.assertNotNull(handler);
         double version = Common.getAppVersion(mContext);
-        String url = String.format(BASE_HOST + "/Version?Version=%1$,.2f", version);
+        String url = String.format(Locale.US, BASE_HOST + "/Version?Version=%1$,.2f", version);
         get(url, null, getHttpResponseHandler(VersionInfo.class, new ApiResponseHandler<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo versionInfo) {
@@ -212,6 +219,11 @@ public class ApiService {
                 clientContext.setSSID("zhbitNet-test");
                 clientContext.saveToLocal(mContext);
                 handler.onSuccess(clientContext);
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                handler.onFailure(e, s);
             }
         });
     }
@@ -524,7 +536,13 @@ public class ApiService {
 
             }
 
+            @Override
+            public void onFailure(HttpException e, String s) {
+                handler.onFailure(e, s);
+            }
+
         });
+        configTimeOut(5000);
 
 
     }
@@ -632,7 +650,13 @@ public class ApiService {
 
             }
 
+            @Override
+            public void onFailure(HttpException e, String s) {
+                handler.onFailure(e, s);
+            }
+
         });
+        configTimeOut(5000);
 
     }
 

@@ -27,11 +27,11 @@ public class Common {
 	 */
 	public static Object getInstance(String path) {
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+			FileInputStream in = new FileInputStream(path);
 			try {
-				return ois.readObject();
+				return new ObjectInputStream(in).readObject();
 			} finally {
-				ois.close();
+				in.close();
 			}
 		} catch (Exception e) {
 			return null;
