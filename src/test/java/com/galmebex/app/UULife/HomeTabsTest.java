@@ -3,10 +3,12 @@ package com.galmebex.app.UULife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,13 +24,16 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.galmebex.app.UULife.activity.HomeUIActivity;
+import com.galmebex.app.UULife.activity.UUlifeLoginActivity;
 import com.galmebex.app.UULife.activity.homewifi.MuteWebActivity;
 import com.galmebex.app.UULife.activity.homewifi.NewsWeb;
 import com.galmebex.app.UULife.activity.homewifi.SchoolListWeb;
 import com.galmebex.app.UULife.activity.homewifi.SchoolWifiActivity;
+import com.galmebex.app.UULife.activity.homewifi.ScoreWebActivity;
 import com.galmebex.app.UULife.activity.homewifi.SlideWeb;
 import com.galmebex.app.UULife.activity.homewifi.UnicomWifiActivity;
 import com.galmebex.app.UULife.activity.systemsetting.AboutUSActivity;
+import com.galmebex.app.UULife.activity.systemsetting.Opinionactivity;
 import com.galmebex.app.UULife.activity.systemsetting.SettingActivity;
 import com.galmebex.app.UULife.model.ClientContext;
 import com.galmebex.app.UULife.utils.Common;
@@ -36,7 +41,9 @@ import com.galmebex.app.UULife.utils.PreferenceUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -142,6 +149,23 @@ public class HomeTabsTest extends Host {
 		click(home, "系统设置");
 		click(next(SettingActivity.class), "关于我们");
 		assertEquals(PreferenceUtils.getString(home, "AboutAddress"), url(next(AboutUSActivity.class)));
+	}
+
+	@Test
+	public void volumeKeyLeavesScreensOpenAndBackStillLeaves() throws Exception {
+		HomeUIActivity home = logIn("13800000001", "123456");
+		PreferenceUtils.setString(home, "slideurl", page("news-1"));
+		Intent pay = new Intent(home, ScoreWebActivity.class).putExtra("addres", page("news-1"));
+		Activity[] screens = {open(UUlifeLoginActivity.class), open(SchoolWifiActivity.class), open(UnicomWifiActivity.class),
+				Robolectric.buildActivity(ScoreWebActivity.class, pay).setup().get(), open(SlideWeb.class), open(Opinionactivity.class)};
+		for (Activity screen : screens) {
+			Dialog shown = ShadowDialog.getLatestDialog();
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+			assertFalse(screen.getLocalClassName(), screen.isFinishing());
+			assertSame(shown, ShadowDialog.getLatestDialog());
+			back(screen);
+			assertTrue(screen.isFinishing() || ShadowDialog.getLatestDialog() != shown);
+		}
 	}
 
 	private static String page(String name) {

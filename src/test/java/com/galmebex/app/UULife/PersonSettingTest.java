@@ -31,6 +31,7 @@ import com.galmebex.app.UULife.activity.usersetiing.UpdateSchoolActivity;
 import com.galmebex.app.UULife.activity.usersetiing.UserNameActivity;
 import com.galmebex.app.UULife.activity.usersetiing.UserSettingActivity;
 import com.galmebex.app.UULife.activity.usersetiing.UserTagActivity;
+import com.galmebex.app.UULife.service.ApiService;
 import com.galmebex.app.UULife.utils.PreferenceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -138,6 +139,13 @@ public class PersonSettingTest extends Host {
 				return texts(again.findViewById(R.id.my_flowlayout)).equals(Arrays.asList("摄影  X", "旅行  X", "爬山  X"));
 			}
 		});
+		ApiService.APP_HOST = server.base() + "/gone";
+		final UserTagActivity offline = openFrom(setting, "标签", UserTagActivity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("加载失败，请检查网络") && offline.isFinishing();
+			}
+		});
 	}
 
 	@Test
@@ -161,6 +169,10 @@ public class PersonSettingTest extends Host {
 		type(school, R.id.ed_school, "一中");
 		click(school, "保存");
 		assertEquals("请设置您的学校名称（4-20个字）和在校时间", toast());
+		type(school, R.id.ed_school, "    ");
+		click(school, "保存");
+		waitFor(toastIs("学校名称或年份格式错误"));
+		assertFalse(school.isFinishing());
 		type(school, R.id.ed_school, "珠海市第二中学");
 		pickYears(school, 2012, 2015);
 		assertEquals("2012-2015", ((TextView) school.findViewById(R.id.tv_deta)).getText().toString());
@@ -187,6 +199,7 @@ public class PersonSettingTest extends Host {
 		assertEquals("2011-2014", PreferenceUtils.getString(middle, "middleschool"));
 		click(middle, "保存");
 		assertEquals("2011-2014高中", PreferenceUtils.getString(middle, "middleschool"));
+		assertEquals("珠海市第一中学", PreferenceUtils.getString(middle, "middleschoolname"));
 	}
 
 	@Test

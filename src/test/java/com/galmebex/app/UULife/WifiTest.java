@@ -27,12 +27,14 @@ import com.galmebex.app.UULife.activity.UUlifeLoginActivity;
 import com.galmebex.app.UULife.activity.homewifi.UnicomWifiActivity;
 import com.galmebex.app.UULife.activity.homewifi.WifiGuide;
 import com.galmebex.app.UULife.activity.receiver.AuthReceiver;
+import com.galmebex.app.UULife.service.ApiService;
 import com.galmebex.app.UULife.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
@@ -114,6 +116,13 @@ public class WifiTest extends Host {
 		iccid(unicom, "89860100000000000000");
 		waitForText(null, "用户名或密码错误");
 		assertTrue(online().isEmpty());
+		ApiService.APP_HOST = server.base() + "/gone";
+		click(unicom, "连接互联网");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("登陆失败， 请检查手机设置") && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
 
 		click(unicom, "阅读上网指南");
 		WifiGuide guide = next(WifiGuide.class);

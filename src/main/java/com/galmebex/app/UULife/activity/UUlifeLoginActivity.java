@@ -63,6 +63,9 @@ public class UUlifeLoginActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         new AlertDialog(this).builder().setTitle("警示")
                 .setMsg("请问确认是要退出吗？")
                 .setPositiveButton("确定", new View.OnClickListener() {

@@ -72,8 +72,9 @@ public class ReSetPassWordDoneActivity extends BaseActivity {
             Intent intent = new Intent(ReSetPassWordDoneActivity.this, LoadingActivity.class);
             startActivity(intent);
             ActivityList.getInstance().onTerminate();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

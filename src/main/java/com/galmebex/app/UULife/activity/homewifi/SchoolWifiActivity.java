@@ -153,10 +153,10 @@ public class SchoolWifiActivity extends BaseActivity {
 
         if (!this.isWifiConnected()) {
             Toast.makeText(SchoolWifiActivity.this, "WIFI未链接，请进入设置界面打开WIFI再链接网络", Toast.LENGTH_SHORT).show();
-        } else if (!wifiSSID.trim().equals(getWifiSSID().trim())) {
-            Toast.makeText(SchoolWifiActivity.this,"您连接的不是校园WIFI,请链接到热点zhbitNet-test",Toast.LENGTH_SHORT).show();
         } else if (getWifiSSID().isEmpty()) {
             Toast.makeText(SchoolWifiActivity.this,"很抱歉，我们无法获取您的WIFI热点信息，检查手机管理软件是否限制了优悠校园获取相应信息的权限",Toast.LENGTH_SHORT).show();
+        } else if (!wifiSSID.trim().equals(getWifiSSID().trim())) {
+            Toast.makeText(SchoolWifiActivity.this,"您连接的不是校园WIFI,请链接到热点zhbitNet-test",Toast.LENGTH_SHORT).show();
         } else if (!isLinkWifi) {
 
             final EditAlertDialog edit = new EditAlertDialog(this);
@@ -222,8 +222,10 @@ public class SchoolWifiActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        this.finish();
-        this.overridePendingTransition(0, R.anim.push_right_out);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.finish();
+            this.overridePendingTransition(0, R.anim.push_right_out);
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -10,6 +10,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.galmebex.app.UULife.R;
 import com.galmebex.app.UULife.activity.usersetiing.Helllo;
@@ -33,7 +34,7 @@ import java.util.HashMap;
 
 public class ScoreWebActivity extends BaseActivity {
     private static final String TAG = "ssss";
-    public static String PAY_ORDER_URL = "http://pay.portal.example/api/GetOrder";
+    public static String PAY_ORDER_URL = "https://pay.portal.example/api/GetOrder";
     private String addre;
 
     // 展示NET的网站
@@ -141,7 +142,7 @@ public class ScoreWebActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(ScoreWebActivity.this, "获取订单失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -159,7 +160,7 @@ public class ScoreWebActivity extends BaseActivity {
         if ((keyCode == event.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == event.KEYCODE_BACK) {
             this.finish();
             ScoreWebActivity.this.overridePendingTransition(0, R.anim.push_right_out);
         }

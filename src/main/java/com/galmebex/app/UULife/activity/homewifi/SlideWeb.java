@@ -114,7 +114,7 @@ public class SlideWeb extends BaseActivity{
         if ((keyCode == event.KEYCODE_BACK) && slide_web.canGoBack()) {
             slide_web.goBack();
             return true;
-        } else {
+        } else if (keyCode == event.KEYCODE_BACK) {
             this.finish();
             SlideWeb.this.overridePendingTransition(0, R.anim.push_right_out);
         }

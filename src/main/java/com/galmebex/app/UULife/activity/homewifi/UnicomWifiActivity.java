@@ -126,8 +126,10 @@ private static boolean isLinkWifi = false;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        UnicomWifiActivity.this.finish();
-        UnicomWifiActivity.this.overridePendingTransition(0, R.anim.push_right_out);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            UnicomWifiActivity.this.finish();
+            UnicomWifiActivity.this.overridePendingTransition(0, R.anim.push_right_out);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -245,6 +247,12 @@ if (isLinkWifi) {
                     loadingDialog.dismiss();
                 }
             }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                Toast.makeText(UnicomWifiActivity.this, "登陆失败， 请检查手机设置", Toast.LENGTH_SHORT).show();
+                loadingDialog.dismiss();
+            }
         });
 
     }
@@ -280,7 +288,8 @@ if (isLinkWifi) {
 
                         @Override
                         public void onFailure(HttpException e, String s) {
-
+                            Toast.makeText(UnicomWifiActivity.this, "登陆失败， 请检查手机设置", Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismiss();
                         }
 
                     });

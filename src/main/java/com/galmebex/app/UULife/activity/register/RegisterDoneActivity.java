@@ -81,9 +81,10 @@ public class RegisterDoneActivity extends BaseActivity {
             Intent intent = new Intent(this, LoadingActivity.class);
             startActivity(intent);
             ActivityList.getInstance().onTerminate();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

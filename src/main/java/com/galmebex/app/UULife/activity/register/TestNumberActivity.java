@@ -94,7 +94,9 @@ public class TestNumberActivity extends BaseActivity {
             mApiService.apiRegisterCode(mTvNumber.getText().toString(), Code, new ApiService.ApiResponseHandler<SimpleResponse>() {
                 @Override
                 public void onSuccess(SimpleResponse response) {
-
+                    if (response.getStatus() != 0) {
+                        Toast.makeText(TestNumberActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });//发送验证码
 

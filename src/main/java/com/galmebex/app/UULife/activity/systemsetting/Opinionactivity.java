@@ -111,7 +111,7 @@ public class Opinionactivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {         if(keyCode== KeyEvent.KEYCODE_DEL||keyCode== KeyEvent.KEYCODE_FORWARD_DEL){
 		// 删除键不处理
-		}else{
+		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 	  if (mOpinion.getText().toString().isEmpty()) {
           Opinionactivity.this.finish();
           return true;

@@ -83,7 +83,8 @@ public class MiddleSchoolActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		int year = calendar.get(Calendar.YEAR);
+		int year = JudgeDate.isDate(time, "yyyy-yyyy") ? Integer
+				.parseInt(time.substring(0, 4)) : calendar.get(Calendar.YEAR);
 		int year2 = calendar.get(Calendar.YEAR);
 
 		wheelMain.initDateTimePicker(year, year2);
@@ -138,7 +139,7 @@ public class MiddleSchoolActivity extends BaseActivity {
 						// 保存数据
 						if (mHighSchool.getText().toString() != null) {
 							PreferenceUtils.setString(
-									MiddleSchoolActivity.this, "middleschool",
+									MiddleSchoolActivity.this, "middleschoolname",
 									mHighSchool.getText().toString());
 							PreferenceUtils.setString(
 									MiddleSchoolActivity.this, "middleschool",

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galmebex.app.UULife.R;
 import com.galmebex.app.UULife.base.BaseActivity;
@@ -118,6 +119,7 @@ public class QRCodeActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String arg1) {
+						Toast.makeText(QRCodeActivity.this, "获取二维码失败，请检查网络", Toast.LENGTH_SHORT).show();
 						loadingDialog.dismiss();
 					}
 				});

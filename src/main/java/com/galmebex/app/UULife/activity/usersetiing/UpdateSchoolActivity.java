@@ -15,9 +15,11 @@ import android.widget.Toast;
 import com.galmebex.app.UULife.R;
 import com.galmebex.app.UULife.base.BaseActivity;
 import com.galmebex.app.UULife.model.PutStudent;
+import com.galmebex.app.UULife.model.SimpleResponse;
 import com.galmebex.app.UULife.service.ApiService;
 import com.galmebex.app.UULife.time.ScreenInfo;
 import com.galmebex.app.UULife.time.WheelMain;
+import com.galmebex.app.UULife.utils.JsonImpl;
 import com.galmebex.app.UULife.utils.PreferenceUtils;
 import com.galmebex.app.UULife.view.LoadingDialog;
 import com.galmebex.app.UULife.view.MyPopwindown;
@@ -106,7 +108,7 @@ public class UpdateSchoolActivity extends BaseActivity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		year = calendar.get(Calendar.YEAR);
+		year = Integer.parseInt(start);
 		year2 = calendar.get(Calendar.YEAR);
 		wheelMain.initDateTimePicker(year, year2);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(UpdateSchoolActivity.this);
@@ -202,9 +204,16 @@ public class UpdateSchoolActivity extends BaseActivity {
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						finish();
-						Toast.makeText(UpdateSchoolActivity.this, "提交成功", 0)
-								.show();
+						SimpleResponse response = JsonImpl.get().toObject(
+								responseInfo.result, SimpleResponse.class);
+						if (response.getStatus() != 0) {
+							Toast.makeText(UpdateSchoolActivity.this,
+									response.getMsg(), 0).show();
+						} else {
+							finish();
+							Toast.makeText(UpdateSchoolActivity.this, "提交成功", 0)
+									.show();
+						}
 						loadingDialog.dismiss();
 					}
 

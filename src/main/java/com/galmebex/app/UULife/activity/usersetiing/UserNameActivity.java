@@ -61,7 +61,7 @@ public class UserNameActivity extends BaseActivity {
                                 Toast.makeText(UserNameActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                             } else {
                                 loadingDialog.dismiss();
-                                PreferenceUtils.setString(UserNameActivity.this, "NickName", mEtName.getText().toString());
+                                PreferenceUtils.setString(UserNameActivity.this, "NickName", mEtName.getText().toString().trim());
                                 Toast.makeText(UserNameActivity.this,"修改昵称成功",Toast.LENGTH_SHORT).show();
                                 Intent intent=new Intent(UserNameActivity.this,UserSettingActivity.class);
                                 intent.putExtra(" toname",mEtName.getText().toString());

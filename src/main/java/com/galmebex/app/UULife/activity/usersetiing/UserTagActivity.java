@@ -127,7 +127,8 @@ public class UserTagActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        Toast.makeText(UserTagActivity.this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
+                        finish();
                     }
 
                     @Override
@@ -178,7 +179,7 @@ public class UserTagActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     myFlowLayout.removeView(tv);
-                    String array[] = tv.getText().toString().split("X");
+                    String array[] = tv.getText().toString().split("  X$");
                     mRemove(mUserLabel, array[0].trim());
                 }
             });
@@ -195,7 +196,7 @@ public class UserTagActivity extends BaseActivity {
         for (int x=0;x<mUserLabel.size();x++){
             sb.append(mUserLabel.get(x)+",");
         }
-        return sb.toString().substring(0,sb.length());
+        return sb.toString().substring(0,Math.max(sb.length()-1,0));
     }
     private void addLabel(String label){
         HttpUtils http=new HttpUtils();
