@@ -63,6 +63,15 @@ public class WifiTest extends Host {
 		assertEquals("帐号密码不能为空,请重新输入", toast());
 		account(school, "04120001", "wrong");
 		waitForText(null, "用户名或密码错误");
+		String portal = ApiService.SCHOOL_PORTAL;
+		ApiService.SCHOOL_PORTAL = server.base() + "/gone";
+		account(school, "04120001", "wifi123");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("登陆失败， 请检查手机设置") && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		ApiService.SCHOOL_PORTAL = portal;
 		account(school, "04120001", "wifi123");
 		waitForText(school, "断开连接");
 		assertEquals("04120001", PreferenceUtils.getString(school, "wifiusername"));
