@@ -2,15 +2,19 @@ package com.galmebex.app.UULife;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,8 +29,10 @@ import com.galmebex.app.UULife.beef_detail.BeefHasNewsInfoActivity;
 import com.galmebex.app.UULife.beef_detail.UpdateStatusActivity;
 import com.galmebex.app.UULife.interfaces.ImagePagerActivity;
 import com.galmebex.app.UULife.model.GetNewInfo;
+import com.galmebex.app.UULife.service.ApiService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -74,6 +80,10 @@ public class SquareTest extends Host {
 		waitFor(textIs(list, 0, R.id.tv_beef_nice, "1"));
 		assertEquals(R.drawable.zan_pre, icon(row(list, 0), R.id.item_nice_icon));
 		assertEquals("1", text(row(list, 1), R.id.tv_beef_nice));
+		list.invalidateViews(); // a row bound again keeps the like
+		idle(0);
+		assertEquals("1", text(row(list, 0), R.id.tv_beef_nice));
+		assertEquals(R.drawable.zan_pre, icon(row(list, 0), R.id.item_nice_icon));
 
 		Object before = list.getAdapter();
 		refresh(home).beginRefreshing(); // the server holds the like
@@ -187,9 +197,17 @@ public class SquareTest extends Host {
 		d.findViewById(R.id.tv_beef_detail_comment).performClick();
 		click(d, "发送");
 		assertEquals("输入评论不能为空", toast());
-		type(d, R.id.txtMessage, "大家好");
 		click(d, "表情");
 		AdapterView<?> faces = (AdapterView<?>) ((android.view.ViewGroup) d.findViewById(R.id.add_tool)).getChildAt(0);
+		EditText msg = d.findViewById(R.id.txtMessage);
+		msg.setText("[微笑]好]");
+		msg.setSelection(4);
+		faces.performItemClick(null, faces.getCount() - 1, 0); // the delete key takes the face before the cursor
+		assertEquals("好]", msg.getText().toString());
+		msg.setSelection(2);
+		faces.performItemClick(null, faces.getCount() - 1, 0); // and a lone bracket as one character
+		assertEquals("好", msg.getText().toString());
+		type(d, R.id.txtMessage, "大家好");
 		faces.performItemClick(faces.getChildAt(0), 0, 0);
 		click(d, "发送");
 		waitFor(count(comments, 3));
@@ -207,6 +225,25 @@ public class SquareTest extends Host {
 		click(d, "发送");
 		waitFor(count(comments, 4));
 		assertTrue(texts(comments.getChildAt(3)).containsAll(asList("小优", "回复", "小悠", "好久不见")));
+
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(d.isFinishing());
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void loadMoreAfterAFailedFirstPageShowsItsTopics() throws Exception {
+		HomeUIActivity home = logIn("13800000001", "123456");
+		String host = ApiService.APP_HOST;
+		ApiService.APP_HOST = server.base() + "/none"; // the square's first page, a second later, fails
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		ApiService.APP_HOST = host;
+		home.findViewById(R.id.content_rb_beef).performClick();
+		refresh(home).beginLoadingMore();
+		waitFor(count(list(home), 1));
+		assertTrue(texts(list(home)).contains("开学第一天，大家好！"));
 	}
 
 	@Test

@@ -546,11 +546,11 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 			int selection = mSendEdit.getSelectionStart();
 			String text = mSendEdit.getText().toString();
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1);
+				String text2 = text.substring(selection - 1, selection);
 				if ("]".equals(text2)) {
-					int start = text.lastIndexOf("[");
+					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
-					mSendEdit.getText().delete(start, end);
+					mSendEdit.getText().delete(start < 0 ? selection - 1 : start, end);
 					return;
 				}
 				mSendEdit.getText().delete(selection - 1, selection);
@@ -606,9 +606,12 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode != KeyEvent.KEYCODE_FORWARD_DEL && keyCode != KeyEvent.KEYCODE_DEL) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.push_right_out);
+			return super.onKeyDown(keyCode, event);
+		}
+		if (keyCode != KeyEvent.KEYCODE_FORWARD_DEL && keyCode != KeyEvent.KEYCODE_DEL) {
 			return super.onKeyDown(keyCode, event);
 		}
 		return false;

@@ -55,7 +55,7 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
     private int size = 0;
     final int FAST = 1;
     final int TIME = 1000;
-    private static ListItemAdapter myAdapter;
+    private ListItemAdapter myAdapter;
     private int start_index, end_index;
     List<TopicInfo.TopicItemsEntity> toplist = new ArrayList<TopicInfo.TopicItemsEntity>();
     List<TopicInfo> ss = new ArrayList<>();
@@ -181,12 +181,14 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
                                 Toast.makeText(mContext, "数据加载完毕，您已到达底部", Toast.LENGTH_SHORT).show();
                             }
                             toplist.addAll(tp.getTopicItems());
-                            myAdapter.notifyDataSetChanged();
+                            if (myAdapter != null) {
+                                myAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             toplist.clear(); toplist = tp.getTopicItems();
                         }
 
-                        if (page == 1) {
+                        if (page == 1 || myAdapter == null) {
                             myAdapter = new ListItemAdapter(mContext, toplist);
                             mListView.setAdapter(myAdapter);
                             myAdapter.notifyDataSetChanged();

@@ -97,6 +97,7 @@ public class ListItemAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
+		holder.position = position;
 		String emoj= EmojiParser.getInstance(mContext).parseEmoji(tps.get(position).getContent());
 		SpannableString spannableString = ParseEmojiMsgUtil.getExpressionString(mContext,emoj);
 		holder.tv_content.setText(spannableString);
@@ -141,6 +142,11 @@ public class ListItemAdapter extends BaseAdapter {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						TopicLike tl = JsonImpl.get().toObject(
 								responseInfo.result, TopicLike.class);
+						tps.get(position).setIsLike(tl.getIsLike());
+						tps.get(position).setLikeNumber(tps.get(position).getLikeNumber() + (tl.getIsLike() ? 1 : -1));
+						if (holder.position != position) {
+							return; // 该行已复用给其他动态
+						}
 						if (tl.getIsLike() == true) {
 							Message m = new Message();
 							m.what = 0;
@@ -270,5 +276,6 @@ public class ListItemAdapter extends BaseAdapter {
 		private TextView mUserSchool;
 		private TextView mDate;
 		private Handler hander;
+		private int position;
 	}
 }
