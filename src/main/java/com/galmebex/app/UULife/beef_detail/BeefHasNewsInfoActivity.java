@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galmebex.app.UULife.R;
 import com.galmebex.app.UULife.base.BaseActivity;
@@ -81,6 +82,7 @@ public class BeefHasNewsInfoActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s)
             {
+                Toast.makeText(BeefHasNewsInfoActivity.this, "您当前的网络环境较差，请检查你的网络是否已经断开", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -130,6 +131,7 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
                         Log.d(TAG, "DOWN : 停止轮播");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.d(TAG, "UP : 开始轮播");
                         mSwitchPicTask.start();
                         break;
@@ -147,7 +149,7 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
     public void getNews() {
         HttpUtils http = new HttpUtils();
         RequestParams param = ApiService.getParamWithSid(mContext);
-        http.configCurrentHttpCacheExpiry(10 * 60 * 1000);
+        http.configCurrentHttpCacheExpiry(100);
         http.send(HttpRequest.HttpMethod.GET, ApiService.APP_HOST + "/GetNewsList", param, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -235,6 +237,9 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
     private class SwitchPicTask extends Handler implements Runnable {
         @Override
         public void run() {
+            if (!ViewCompat.isAttachedToWindow(mViewPager)) {
+                return; // 页面已移除，停止轮播
+            }
             if (myTopAdapter != null) {
                 int item = mViewPager.getCurrentItem();
                 item++;
@@ -242,8 +247,8 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
                     item = 0;
                 }
                 mViewPager.setCurrentItem(item);
-                postDelayed(this, 2000);
             }
+            postDelayed(this, 2000);
         }
 
         public void start() {

@@ -2,6 +2,7 @@ package com.galmebex.app.UULife.controller;
 
 import android.content.Context;
 import android.os.Handler;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -101,6 +102,7 @@ public class LifeController extends TabController implements ViewPager.OnPageCha
                         Log.d(TAG, "DOWN : " + "停止轮播");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.d(TAG, "UP : " + "开始轮播");
                         mSwitchPicTask.start();
                         break;
@@ -193,6 +195,9 @@ public class LifeController extends TabController implements ViewPager.OnPageCha
     private class SwitchPicTask extends Handler implements Runnable {
         @Override
         public void run() {
+            if (!ViewCompat.isAttachedToWindow(mViewPager)) {
+                return; // 页面已移除，停止轮播
+            }
             if (mPagerAdpter != null) {
                 int item = mViewPager.getCurrentItem();
                 item += 1;
@@ -200,8 +205,8 @@ public class LifeController extends TabController implements ViewPager.OnPageCha
                     item = 0;
                 }
                 mViewPager.setCurrentItem(item);
-                postDelayed(this, 2000);
             }
+            postDelayed(this, 2000);
         }
 
         public void start() {

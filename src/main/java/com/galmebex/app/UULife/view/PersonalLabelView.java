@@ -72,6 +72,7 @@ public class PersonalLabelView extends TagCloudView {
 
         if(isAddButton) {
             addLabelButton = new ImageView(getContext());
+            addLabelButton.setImageResource(android.R.drawable.ic_input_add);
             addLabelButton.setClickable(true);
             addLabelButton.setOnClickListener(new View.OnClickListener() {
                 @Override

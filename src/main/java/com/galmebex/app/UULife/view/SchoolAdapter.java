@@ -187,11 +187,12 @@ public class SchoolAdapter extends BaseAdapter {
                     HttpUtils http = new HttpUtils();
                     RequestParams param = ApiService.getParamWithSid(mContext);
                     param.addBodyParameter("ID", list.get(position).getID());
+                    final PersonInfo.OtherRecordItemsEntity item = list.get(position);
                     http.send(HttpRequest.HttpMethod.DELETE, ApiService.APP_HOST + "/OtherRecord", param, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                            list.remove(position);
+                            list.remove(item);
                             notifyDataSetChanged();
                         }
 

@@ -88,6 +88,8 @@ public class YesAndNoDialog extends Dialog implements View.OnClickListener{
                     touchButtonListener.onClickOKButton(this);
                     break;
             }
+        } else {
+            dismiss();
         }
     }
 
