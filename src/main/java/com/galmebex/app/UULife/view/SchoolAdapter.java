@@ -18,7 +18,9 @@ import android.widget.Toast;
 import com.galmebex.app.UULife.R;
 import com.galmebex.app.UULife.activity.usersetiing.UpdateSchoolActivity;
 import com.galmebex.app.UULife.model.PersonInfo;
+import com.galmebex.app.UULife.model.SimpleResponse;
 import com.galmebex.app.UULife.service.ApiService;
+import com.galmebex.app.UULife.utils.JsonImpl;
 import com.galmebex.app.UULife.utils.PreferenceUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -191,6 +193,11 @@ public class SchoolAdapter extends BaseAdapter {
                     http.send(HttpRequest.HttpMethod.DELETE, ApiService.APP_HOST + "/OtherRecord", param, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            SimpleResponse response = JsonImpl.get().toObject(responseInfo.result, SimpleResponse.class);
+                            if (response.getStatus() != 0) {
+                                Toast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                             list.remove(item);
                             notifyDataSetChanged();
