@@ -66,11 +66,7 @@ public class WifiTest extends Host {
 		String portal = ApiService.SCHOOL_PORTAL;
 		ApiService.SCHOOL_PORTAL = server.base() + "/gone";
 		account(school, "04120001", "wifi123");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("登陆失败， 请检查手机设置") && !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
+		waitForLoginFailure();
 		ApiService.SCHOOL_PORTAL = portal;
 		account(school, "04120001", "wifi123");
 		waitForText(school, "断开连接");
@@ -127,11 +123,7 @@ public class WifiTest extends Host {
 		assertTrue(online().isEmpty());
 		ApiService.APP_HOST = server.base() + "/gone";
 		click(unicom, "连接互联网");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.showedToast("登陆失败， 请检查手机设置") && !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
+		waitForLoginFailure();
 
 		click(unicom, "阅读上网指南");
 		WifiGuide guide = next(WifiGuide.class);
@@ -185,6 +177,15 @@ public class WifiTest extends Host {
 	}
 
 	/** Clicks the link button and fills the account dialog it opens. */
+	/** A failed request ends the login: the failure toast shows and the loading dialog closes. */
+	private static void waitForLoginFailure() {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("登陆失败， 请检查手机设置") && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+	}
+
 	private static void account(Activity activity, String user, String password) {
 		click(activity, "链接网络");
 		Dialog dialog = ShadowDialog.getLatestDialog();
