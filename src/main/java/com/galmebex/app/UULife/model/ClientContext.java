@@ -122,7 +122,7 @@ public class ClientContext extends BaseSerializerModel {
         this.SchoolWIFIGuideAddress = SchoolWIFIGuideAddress;
     }
 
-    public void setDegreesList(com.galmebex.app.UULife.model.Degrees[] degreesList) {
+    public void setDegreesList(Degrees[] degreesList) {
         DegreesList = degreesList;
     }
 

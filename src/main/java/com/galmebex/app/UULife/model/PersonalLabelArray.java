@@ -11,14 +11,13 @@ public class PersonalLabelArray extends ArrayList<PersonalLabel> {
 	}
 
 	public PersonalLabelArray(String jsonStr) {
-		PersonalLabel[] temp = Common.toEntityFromJson(jsonStr,
+		PersonalLabel[] labels = Common.toEntityFromJson(jsonStr,
 				PersonalLabel[].class);
-		new PersonalLabelArray(temp);
-		this.addAll(Arrays.asList(temp));
+		this.addAll(Arrays.asList(labels));
 	}
 
-	public PersonalLabelArray(PersonalLabel[] temp) {
-		this.addAll(Arrays.asList(temp));
+	public PersonalLabelArray(PersonalLabel[] labels) {
+		this.addAll(Arrays.asList(labels));
 	}
 
 	public boolean isExists(PersonalLabel label) {

@@ -26,9 +26,9 @@ public class PersonalResponse extends SimpleResponse {
         return onPersonalModifiedListener;
     }
 
-    public void setIsModified(boolean bool) {
-        isModified = bool;
-        getOnPersonalModifiedListener().onModified(bool);
+    public void setIsModified(boolean modified) {
+        isModified = modified;
+        getOnPersonalModifiedListener().onModified(modified);
     }
 
     private int Degrees;
@@ -74,7 +74,7 @@ public class PersonalResponse extends SimpleResponse {
     }
 
     public int getGender() {
-        return Gender == 0 ? com.galmebex.app.UULife.model.PersonalResponse.PERSONAL_GENDER_MALE : Gender;
+        return Gender == 0 ? PERSONAL_GENDER_MALE : Gender;
     }
 
     public void setGender(int gender) {

@@ -114,8 +114,7 @@ public class ApiService {
     }
 
     protected void post(String url, @Nullable RequestParams params, MyResponseSerializer responseHandler) {
-        HttpUtils client = ApiService.httpClientSharedInstance();
-        HttpHandler<?> handler = client.send(HttpRequest.HttpMethod.POST, url, params, responseHandler);
+        HttpHandler<?> handler = ApiService.httpClientSharedInstance().send(HttpRequest.HttpMethod.POST, url, params, responseHandler);
         if (!mCancelToggle) {
             requestCapacity.add(handler);
         }
@@ -124,8 +123,7 @@ public class ApiService {
 
     protected void put(String url, @Nullable RequestParams params,
                        MyResponseSerializer responseHandler) {
-        HttpUtils client = ApiService.httpClientSharedInstance();
-        HttpHandler<?> handler = client.send(HttpRequest.HttpMethod.PUT, url, params, responseHandler);
+        HttpHandler<?> handler = ApiService.httpClientSharedInstance().send(HttpRequest.HttpMethod.PUT, url, params, responseHandler);
         if (!mCancelToggle) {
             requestCapacity.add(handler);
         }
@@ -133,9 +131,9 @@ public class ApiService {
     }
 
 
-    public void apiUpdateGerna(int text, ApiResponseHandler<SimpleResponse> handler) {
+    public void apiUpdateGerna(int gender, ApiResponseHandler<SimpleResponse> handler) {
         RequestParams params = getParamWithSid(mContext);
-        params.addBodyParameter("Gender", text + "");
+        params.addBodyParameter("Gender", gender + "");
         post(getUrlByTag(mContext, "UpdateGender"), params, getHttpResponseHandler(SimpleResponse.class, handler));
     }
 
@@ -157,15 +155,14 @@ public class ApiService {
         return new MyResponseSerializer() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                T instance = Common.toEntityFromJson(responseInfo.result, claz);
-                handler.onSuccess(instance);
+                handler.onSuccess(Common.toEntityFromJson(responseInfo.result, claz));
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
-                handler.onFailure(e, s);
+            public void onFailure(HttpException e, String msg) {
+                handler.onFailure(e, msg);
                 if (error != null) {
-                    error.onFailure(e, s);
+                    error.onFailure(e, msg);
                 }
 
             }
@@ -200,18 +197,18 @@ public class ApiService {
 
     }
 
-    public void apiValientity(String studentno, String text, ApiResponseHandler<SimpleResponse> handler) {
+    public void apiValientity(String studentno, String idCard, ApiResponseHandler<SimpleResponse> handler) {
         RequestParams params = getParamWithSid(mContext);
         params.addBodyParameter("StudentNo", studentno);
-        params.addBodyParameter("IDCard", text);
+        params.addBodyParameter("IDCard", idCard);
         post(getUrlByTag(mContext, "ValidateIdentity"), params, getHttpResponseHandler(SimpleResponse.class, handler));
 
 
     }
 
-    public void apiInit(String jpustid, ApiResponseHandler<ClientContext> handler) {
+    public void apiInit(String jpushId, ApiResponseHandler<ClientContext> handler) {
         RequestParams params = getParamWithSid(mContext);
-        params.addBodyParameter("JPustid", jpustid);
+        params.addBodyParameter("JPustid", jpushId);
         post(getUrlByTag(mContext, "Init"), params, new MyResponseSerializer() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -222,8 +219,8 @@ public class ApiService {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
-                handler.onFailure(e, s);
+            public void onFailure(HttpException e, String msg) {
+                handler.onFailure(e, msg);
             }
         });
     }
@@ -238,10 +235,10 @@ public class ApiService {
         post(getUrlByTag(mContext, "Register"), params, handler);
     }
 
-    public void apiRegisterCode(String phone, String registcide, ApiResponseHandler<SimpleResponse> handler) {
+    public void apiRegisterCode(String phone, String codeType, ApiResponseHandler<SimpleResponse> handler) {
         RequestParams params = getParamWithSid(mContext);
         params.addBodyParameter("PhoneNumber", phone);
-        params.addBodyParameter("Type", registcide);
+        params.addBodyParameter("Type", codeType);
         post(getUrlByTag(mContext, "SendCode"), params, getHttpResponseHandler(SimpleResponse.class, handler));
 
     }
@@ -288,7 +285,7 @@ public class ApiService {
 
 
     public void apiCheckUpdate(ApiResponseHandler<CheckUpdateResponse> handler) {
-        String url = String.format(BASE_HOST + "/CheckUpdate");
+        String url = BASE_HOST + "/CheckUpdate";
 
         RequestParams params = getParamWithSid(mContext);
         get(url, params, getHttpResponseHandler(CheckUpdateResponse.class, handler));
@@ -328,18 +325,18 @@ public class ApiService {
 
     }
 
-    public void apiHightRecord(String text, int starttime, int endtime, ApiResponseHandler<SimpleResponse> handler) {
+    public void apiHightRecord(String schoolName, int starttime, int endtime, ApiResponseHandler<SimpleResponse> handler) {
         RequestParams params = getParamWithSid(mContext);
-        params.addBodyParameter("SchoolName", text);
+        params.addBodyParameter("SchoolName", schoolName);
         params.addBodyParameter("StartTime", "" + starttime);
         params.addBodyParameter("EndTime", "" + endtime);
         post(getUrlByTag(mContext, "OtherRecord"), params, getHttpResponseHandler(SimpleResponse.class, handler));
 
     }
 
-    public void apiUpdateName(String text, ApiResponseHandler<SimpleResponse> handler) {
+    public void apiUpdateName(String nickname, ApiResponseHandler<SimpleResponse> handler) {
         RequestParams params = getParamWithSid(mContext);
-        params.addBodyParameter("Nickname", text);
+        params.addBodyParameter("Nickname", nickname);
         post(getUrlByTag(mContext, "UpdateNickname"), params, getHttpResponseHandler(SimpleResponse.class, handler));
     }
 
@@ -460,14 +457,13 @@ public class ApiService {
     /**
      * e.g. url + "/LBSSchool"
      */
-    protected static String getUrlByTag(Context context, String paramString) {
+    protected static String getUrlByTag(Context context, String tag) {
         VersionInfo versionInfo = (VersionInfo) Common.getInstance(new VersionInfo().getSerializerPath(context));
-        return versionInfo.getBaseAddress() + File.separator + paramString;
+        return versionInfo.getBaseAddress() + File.separator + tag;
     }
 
     protected void configTimeOut(int timeout) {
-        HttpUtils client = ApiService.httpClientSharedInstance();
-        client.configTimeout(timeout);
+        ApiService.httpClientSharedInstance().configTimeout(timeout);
     }
 
 
@@ -537,8 +533,8 @@ public class ApiService {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
-                handler.onFailure(e, s);
+            public void onFailure(HttpException e, String msg) {
+                handler.onFailure(e, msg);
             }
 
         });
@@ -651,8 +647,8 @@ public class ApiService {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
-                handler.onFailure(e, s);
+            public void onFailure(HttpException e, String msg) {
+                handler.onFailure(e, msg);
             }
 
         });
