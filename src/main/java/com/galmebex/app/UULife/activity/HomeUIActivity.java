@@ -64,8 +64,8 @@ public class HomeUIActivity extends BaseActivity{
      * 打开详情
      */
     private void getin(){
-        String sss = getIntent().getStringExtra("launchBundle");
-        if (sss!=null){
+        String launchBundle = getIntent().getStringExtra("launchBundle");
+        if (launchBundle!=null){
             SystemUitls.startDetailActivity(this);
         }
     }

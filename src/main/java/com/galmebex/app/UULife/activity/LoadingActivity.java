@@ -109,7 +109,7 @@ public class LoadingActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131558717)
+    @OnClick(R.id.tv_phone_login_link)
     public void PhoneLogin(View v) {
         Intent intent = new Intent(this, PhoneLoginActivity.class);
         startActivity(intent);

@@ -43,8 +43,8 @@ public class UUlifeLoginActivity extends Activity {
         ViewUtils.inject(this);
         ApiService.APP_HOST = PreferenceUtils.getString(this, "APP_HOST");
         ActivityList.getInstance().addActivity(this);
-        mRegister = (Button) findViewById(R.id.register);
-        mLaoding = (Button) findViewById(R.id.laoding);
+        mRegister = findViewById(R.id.register);
+        mLaoding = findViewById(R.id.laoding);
         mRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

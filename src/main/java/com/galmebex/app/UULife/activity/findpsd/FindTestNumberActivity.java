@@ -65,9 +65,9 @@ public class FindTestNumberActivity extends BaseActivity {
         if (mNumber.getText().toString().length() == 6) {
             mApiService.apiCheckCode(mTvNumber.getText().toString(), mNumber.getText().toString(), new ApiService.ApiResponseHandler<SimpleResponse>() {
                 @Override
-                public void onSuccess(SimpleResponse paramT) {
-                    if (paramT.getStatus() != 0) {
-                        Toast.makeText(FindTestNumberActivity.this, paramT.getMsg(), Toast.LENGTH_SHORT).show();
+                public void onSuccess(SimpleResponse response) {
+                    if (response.getStatus() != 0) {
+                        Toast.makeText(FindTestNumberActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(FindTestNumberActivity.this, ReSetPasswordActivity.class);
                         startActivity(intent);
@@ -87,9 +87,9 @@ public class FindTestNumberActivity extends BaseActivity {
         mBtReSend.setBackgroundResource(R.color.button_canot_selector);
         mApiService.apiRegisterCode(mTvNumber.getText().toString(), Code, new ApiService.ApiResponseHandler<SimpleResponse>() {
             @Override
-            public void onSuccess(SimpleResponse paramT) {
-                if (paramT.getStatus() != 0) {
-                    Toast.makeText(FindTestNumberActivity.this, paramT.getMsg(), Toast.LENGTH_SHORT).show();
+            public void onSuccess(SimpleResponse response) {
+                if (response.getStatus() != 0) {
+                    Toast.makeText(FindTestNumberActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -53,9 +53,9 @@ public class ReSetPasswordActivity extends BaseActivity {
         if (mReInputPSD.getText().toString().length() > 5 && mReInputPSD.getText().toString().length() < 9) {
             mApiService.apiForgetPassword(phone, code, Common.passMd5(pass), new ApiService.ApiResponseHandler<SimpleResponse>() {
                 @Override
-                public void onSuccess(SimpleResponse paramT) {
-                    if (paramT.getStatus() != 0) {
-                        Toast.makeText(ReSetPasswordActivity.this, paramT.getMsg(), Toast.LENGTH_SHORT).show();
+                public void onSuccess(SimpleResponse response) {
+                    if (response.getStatus() != 0) {
+                        Toast.makeText(ReSetPasswordActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(ReSetPasswordActivity.this, ReSetPassWordDoneActivity.class);
                         startActivity(intent);

@@ -28,7 +28,7 @@ public class NewsWeb extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slideweblist);
         initActionBar("");
-        mWeb = (WebView) findViewById(R.id.silide_web);
+        mWeb = findViewById(R.id.silide_web);
         loadingDialog = LoadingDialog.loadingDialog(this);
         loadingDialog.show();
 

@@ -41,7 +41,7 @@ public class ScoreWebActivity extends BaseActivity {
     @ViewInject(R.id.web_view)
     private WebView webView;
 
-    CookieManager m;
+    CookieManager cookieManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +57,9 @@ public class ScoreWebActivity extends BaseActivity {
         addre = getIntent().getExtras().getString("addres");
         Log.e(TAG, addre);
         ClientContext clientContext = (ClientContext) Common.getInstance(new ClientContext().getSerializerPath(this));
-        m = CookieManager.getInstance();
+        cookieManager = CookieManager.getInstance();
         CookieSyncManager.getInstance().stopSync();
-        m.setCookie(".portal.example", "SID=" + clientContext.getSessionID()
+        cookieManager.setCookie(".portal.example", "SID=" + clientContext.getSessionID()
                 + ";domain=.portal.example; expires=Fri, 31-Dec-9999 23:59:59 GMT; path=/");
         CookieSyncManager.getInstance().sync();
 

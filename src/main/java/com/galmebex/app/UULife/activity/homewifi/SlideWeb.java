@@ -53,14 +53,13 @@ public class SlideWeb extends BaseActivity{
 
     WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             // 获取当前网页名称
-            if (s.length() > 13) {
-                String mTitle = s.substring(0,12) + "...";
-                SlideWeb.this.initActionBars(mTitle);
+            if (title.length() > 13) {
+                SlideWeb.this.initActionBars(title.substring(0,12) + "...");
             } else {
-                SlideWeb.this.initActionBars(s);
+                SlideWeb.this.initActionBars(title);
             }
         }
     };

@@ -275,8 +275,8 @@ if (isLinkWifi) {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             Date date = new Date();
-                            SimpleDateFormat sy1 = new SimpleDateFormat("HH");
-                            String key = "galmebex" + sy1.format(date) + 0;
+                            SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+                            String key = "galmebex" + hourFormat.format(date) + 0;
                             Log.d("key", key);
 
                             GetUnicomICCID unic = JsonImpl.get().toObject(responseInfo.result, GetUnicomICCID.class);

@@ -1,6 +1,5 @@
 package com.galmebex.app.UULife.activity.homewifi;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -35,9 +34,8 @@ public class WifiGuide extends BaseActivity {
 
         String school =  PreferenceUtils.getString(WifiGuide.this, "SchoolWifiguide");
         String unicom=PreferenceUtils.getString(WifiGuide.this, "Uniconguide");
-        Intent getGuide=getIntent();
-        String getkey=getGuide.getStringExtra("guide");
-       if(!getkey.equals("unicom")){
+        String guide=getIntent().getStringExtra("guide");
+       if(!guide.equals("unicom")){
            mGuide.loadUrl(school);
        }else {
 

@@ -105,7 +105,7 @@ public class AuthenticateActivity extends BaseActivity {
         v.findViewById(R.id.tv_tbb_back).setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AuthenticateActivity.this.finish();
             }
 

@@ -56,7 +56,7 @@ public class BundingActivity extends BaseActivity {
                             + "\",\n我们将把验证码以短信的形式发送至该手机。")
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             mApiService.apiRegisterCode(mNumber.getText().toString(), Code, new ApiService.ApiResponseHandler<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse response) {
@@ -103,7 +103,7 @@ public class BundingActivity extends BaseActivity {
         v.findViewById(R.id.tv_tbb_back).setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 BundingActivity.this.finish();
             }
 

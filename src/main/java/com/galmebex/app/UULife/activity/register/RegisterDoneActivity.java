@@ -67,7 +67,7 @@ public class RegisterDoneActivity extends BaseActivity {
         v.findViewById(R.id.tv_tbb_back).setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 RegisterDoneActivity.this.finish();
             }
 

@@ -102,7 +102,7 @@ public class SetPasswordActivity extends BaseActivity {
         v.findViewById(R.id.tv_tbb_back).setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SetPasswordActivity.this.finish();
             }
 

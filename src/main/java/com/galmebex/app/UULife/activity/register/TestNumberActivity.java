@@ -125,7 +125,7 @@ public class TestNumberActivity extends BaseActivity {
         v.findViewById(R.id.tv_tbb_back).setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 TestNumberActivity.this.finish();
             }
 
@@ -149,7 +149,7 @@ public class TestNumberActivity extends BaseActivity {
     }
 
     private void getShar() {
-        SharedPreferences sp = getSharedPreferences("Test", 0);
+        SharedPreferences sp = getSharedPreferences("Test", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("nowTime", System.currentTimeMillis());
         editor.putLong("timing", App.map.size());

@@ -49,8 +49,8 @@ public class ChangePSDActivity extends BaseActivity {
 				}else{
 					Toast.makeText(ChangePSDActivity.this, "修改密码成功，请使用新的密码登陆", Toast.LENGTH_SHORT).show();
 					  loadingDialog.dismiss();
-					  Intent getIntent=new Intent(ChangePSDActivity.this,WelcomeActivity.class);
-						ChangePSDActivity.this.startActivity(getIntent);
+					  Intent intent=new Intent(ChangePSDActivity.this,WelcomeActivity.class);
+						ChangePSDActivity.this.startActivity(intent);
 						ActivityList.getInstance().onTerminate();
 					   ChangePSDActivity.this.finish();
 				}

@@ -68,13 +68,13 @@ public class Opinionactivity extends BaseActivity {
         getSupportActionBar().getCustomView().findViewById(R.id
                 .tv_tbb_commit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String toString = mOpinion.getText().toString();
-               if (toString.length()>=6 && toString.length() <= 100) {
+                String opinion = mOpinion.getText().toString();
+               if (opinion.length()>=6 && opinion.length() <= 100) {
 				if(loadingDialog==null){
 					loadingDialog=LoadingDialog.loadingDialog(Opinionactivity.this);
 				}
 				loadingDialog.show();
-                mApiService.apiFeedBack(toString, new ApiService.ApiResponseHandler<SimpleResponse>
+                mApiService.apiFeedBack(opinion, new ApiService.ApiResponseHandler<SimpleResponse>
                                 (){
                             @Override
                             public void onSuccess(SimpleResponse

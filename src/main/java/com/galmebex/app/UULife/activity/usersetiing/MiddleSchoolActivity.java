@@ -64,12 +64,12 @@ public class MiddleSchoolActivity extends BaseActivity {
 	DateFormat dateFormat = new SimpleDateFormat("yyyy-yyyy");
 	String time = null;
 
-	@OnClick(2131558803)
+	@OnClick(R.id.rl_inlongtime)
 	public void mHighSchool(View v) {
 		View timepickerview = LayoutInflater.from(this).inflate(
 				R.layout.yearyearpicker, null);
 		ScreenInfo screenInfo = new ScreenInfo(MiddleSchoolActivity.this);
-		TextView tv_title = (TextView) timepickerview
+		TextView tv_title = timepickerview
 				.findViewById(R.id.tv_wheel_title);
 		tv_title.setText("选择您的在校时间");
 		wheelMain = new WheelMain(timepickerview, false);
@@ -97,7 +97,7 @@ public class MiddleSchoolActivity extends BaseActivity {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				});
@@ -106,7 +106,7 @@ public class MiddleSchoolActivity extends BaseActivity {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						PreferenceUtils.setString(MiddleSchoolActivity.this,
 								"middleschool", wheelMain.getYearToYear());

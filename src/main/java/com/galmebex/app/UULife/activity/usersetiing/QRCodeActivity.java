@@ -107,18 +107,18 @@ public class QRCodeActivity extends BaseActivity {
 						GetQRCode gq = JsonImpl.get().toObject(
 								responseInfo.result, GetQRCode.class);
 						mQRCodeUrl = gq.getQrCodeUrl();
-						DisplayImageOptions optionss = new DisplayImageOptions.Builder()
+						DisplayImageOptions options = new DisplayImageOptions.Builder()
 								.showImageOnLoading(R.drawable.zan)
 								.showImageOnFail(R.drawable.zan)
 								.cacheInMemory(true).cacheOnDisk(true)
 								.bitmapConfig(Bitmap.Config.RGB_565).build();
 						ImageLoader.getInstance().displayImage(mQRCodeUrl,
-								mQRCode, optionss);
+								mQRCode, options);
 						loadingDialog.dismiss();
 					}
 
 					@Override
-					public void onFailure(HttpException error, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(QRCodeActivity.this, "获取二维码失败，请检查网络", Toast.LENGTH_SHORT).show();
 						loadingDialog.dismiss();
 					}

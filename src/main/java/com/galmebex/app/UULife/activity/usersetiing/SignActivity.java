@@ -71,8 +71,8 @@ public class SignActivity extends BaseActivity {
 
 										@Override
 										public void onSuccess(
-												SimpleResponse paramT) {
-											if (paramT.getStatus() != 0) {
+												SimpleResponse response) {
+											if (response.getStatus() != 0) {
 
 												Toast.makeText(
 														SignActivity.this, "修改个性签名失败",

@@ -90,12 +90,12 @@ public class UpdateSchoolActivity extends BaseActivity {
 	DateFormat dateFormat = new SimpleDateFormat("yyyy-yyyy");
 	String time = null;
 
-	@OnClick(2131558803)
+	@OnClick(R.id.rl_inlongtime)
 	public void mHighSchool(View v) {
 		View timepickerview = LayoutInflater.from(this).inflate(
 				R.layout.yearyearpicker, null);
 		ScreenInfo screenInfo = new ScreenInfo(UpdateSchoolActivity.this);
-		TextView tv_title = (TextView) timepickerview
+		TextView tv_title = timepickerview
 				.findViewById(R.id.tv_wheel_title);
 		tv_title.setText("选择您的在校时间");
 		wheelMain = new WheelMain(timepickerview, false);
@@ -120,7 +120,7 @@ public class UpdateSchoolActivity extends BaseActivity {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				});
@@ -129,7 +129,7 @@ public class UpdateSchoolActivity extends BaseActivity {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						PreferenceUtils.setString(UpdateSchoolActivity.this,
 								"highschoolstart", wheelMain.getYearToYear()
@@ -176,7 +176,7 @@ public class UpdateSchoolActivity extends BaseActivity {
 							mUpdateStudent();
 						} else {
 							Toast.makeText(UpdateSchoolActivity.this,
-									"请设置您的学校名称（4-20个字）和在校时间", 0).show();
+									"请设置您的学校名称（4-20个字）和在校时间", Toast.LENGTH_SHORT).show();
 							loadingDialog.dismiss();
 						}
 
@@ -208,10 +208,10 @@ public class UpdateSchoolActivity extends BaseActivity {
 								responseInfo.result, SimpleResponse.class);
 						if (response.getStatus() != 0) {
 							Toast.makeText(UpdateSchoolActivity.this,
-									response.getMsg(), 0).show();
+									response.getMsg(), Toast.LENGTH_SHORT).show();
 						} else {
 							finish();
-							Toast.makeText(UpdateSchoolActivity.this, "提交成功", 0)
+							Toast.makeText(UpdateSchoolActivity.this, "提交成功", Toast.LENGTH_SHORT)
 									.show();
 						}
 						loadingDialog.dismiss();
@@ -220,7 +220,7 @@ public class UpdateSchoolActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(UpdateSchoolActivity.this,
-								"对不起，提交失败，请检查网络", 0).show();
+								"对不起，提交失败，请检查网络", Toast.LENGTH_SHORT).show();
 						loadingDialog.dismiss();
 					}
 				});

@@ -66,13 +66,13 @@ public class UserTagActivity extends BaseActivity {
                 ApiService.APP_HOST + "/HotLabel?pageSize=20", param, new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
 
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Label lb= JsonImpl.get().toObject(arg0.result, Label.class);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Label lb= JsonImpl.get().toObject(responseInfo.result, Label.class);
                         hottag=lb.getItems();
                         for (int i=0;i<hottag.size();i++){
                             final TextView view=new TextView(UserTagActivity.this);
@@ -81,7 +81,6 @@ public class UserTagActivity extends BaseActivity {
                             view.setBackgroundResource(R.drawable.labelback);
                             hotFlowLayout.addView(view, lp);
                             final int finalI = i;
-                            final int finalI1 = i;
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -99,7 +98,7 @@ public class UserTagActivity extends BaseActivity {
                                             @Override
                                             public void onClick(View v) {
                                                 myFlowLayout.removeView(tv);
-                                                mRemove(mUserLabel,hottag.get(finalI1).getName());
+                                                mRemove(mUserLabel,hottag.get(finalI).getName());
                                             }
                                         });
                                     }
@@ -126,14 +125,14 @@ public class UserTagActivity extends BaseActivity {
                 ApiService.APP_HOST + "/Label", param, new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         Toast.makeText(UserTagActivity.this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
                         finish();
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Label lb= JsonImpl.get().toObject(arg0.result, Label.class);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Label lb= JsonImpl.get().toObject(responseInfo.result, Label.class);
                         myTag=lb.getItems();
                         for (int i=0;i<myTag.size();i++){
                              mUserLabel.add(myTag.get(i).getName());
@@ -186,9 +185,9 @@ public class UserTagActivity extends BaseActivity {
         }
     }
 
-    private void mRemove(List<String>mUserLabel,String vsa){
-        if (mUserLabel.contains(vsa)){
-           mUserLabel.remove(vsa);
+    private void mRemove(List<String>mUserLabel,String label){
+        if (mUserLabel.contains(label)){
+           mUserLabel.remove(label);
         }
     }
     private String getUserLaBel(){
@@ -205,12 +204,12 @@ public class UserTagActivity extends BaseActivity {
         http.send(HttpRequest.HttpMethod.POST,
                 ApiService.APP_HOST+"/Label",param,new RequestCallBack<String>(){
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         Toast.makeText(UserTagActivity.this,"上传失败，请检查网络",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.d("数组的长度呢", "" + mUserLabel.size());
                         Toast.makeText(UserTagActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
                     }
