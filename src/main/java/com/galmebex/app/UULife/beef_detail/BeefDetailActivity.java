@@ -133,7 +133,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 	BeefNiceIconAdapter myAdapter;
 	BeefDetailCommentAdapter mCommentAdapter;
 
-	String position;
+	String topicId;
 	String topid;
 	String nice;
 	String mTargetAccountID;
@@ -143,7 +143,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 	private List<GetDetailLike.LikeAccountItemsEntity> path = new ArrayList<>();
 	private List<GetDetailLike.CommentAccountItemsEntity> commentpath = new ArrayList<>();
 
-	private List<TopicDetailLike.DynamicLikeAccountItemsEntity> likeaccount = new ArrayList<>();;
+	private List<TopicDetailLike.DynamicLikeAccountItemsEntity> likeaccount = new ArrayList<>();
 
 	private boolean isVisbilityFace;
 	private SelectFaceHelper mFaceHelper;
@@ -164,7 +164,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 		Resources resources = this.getResources();
 
 		if (!hasHomeKey) { // 没有实体Home键，说明存在虚拟导航栏
-			lp = (android.widget.RelativeLayout.LayoutParams) mSendBody.getLayoutParams(); // 获取输入栏的布局参数
+			lp = (RelativeLayout.LayoutParams) mSendBody.getLayoutParams(); // 获取输入栏的布局参数
 			int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android"); // 虚拟导航栏高度的资源id
 			mBarHeight = resources.getDimensionPixelSize(resourceId); // 获取相对应id的尺寸
 			lp.setMargins(0, 0, 0, mBarHeight); // 在下方添加导航栏高度的边距，防止输入栏压在虚拟按钮上
@@ -176,7 +176,6 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_DEL) {
 						String content = mSendEdit.getText().toString();
-						int length = content.length();
 						boolean emoj = content.endsWith("-");
 						if (emoj) {
 
@@ -219,18 +218,18 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 		ViewUtils.inject(this);
 		Intent beefIntent = getIntent();
 		// 获取其他主页面传来的跳转需要的ID
-		String hoho = beefIntent.getStringExtra("recetopid");
-		String heihei = beefIntent.getStringExtra("TopPicID");
-		String haha = beefIntent.getStringExtra("id");
-		if (hoho != null) {
-			position = hoho;
-			getBeefDate(position);
-		} else if (heihei != null) {
-			position = heihei;
-			getBeefDate(position);
-		} else if (haha != null) {
-			position = haha;
-			getBeefDate(position);
+		String recetopid = beefIntent.getStringExtra("recetopid");
+		String topPicId = beefIntent.getStringExtra("TopPicID");
+		String id = beefIntent.getStringExtra("id");
+		if (recetopid != null) {
+			topicId = recetopid;
+			getBeefDate(topicId);
+		} else if (topPicId != null) {
+			topicId = topPicId;
+			getBeefDate(topicId);
+		} else if (id != null) {
+			topicId = id;
+			getBeefDate(topicId);
 		}
 
 		mCommentList.setOnItemClickListener(this);
@@ -375,7 +374,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 		sww = new GetDetailLike();
 		HttpUtils http = new HttpUtils();
 		RequestParams param = ApiService.getParamWithSid(this);
-		param.addBodyParameter("TopicID", position);
+		param.addBodyParameter("TopicID", topicId);
 		param.addBodyParameter("TargetAccountID", userids);
 		http.send(HttpRequest.HttpMethod.POST, ApiService.APP_HOST + "/TopicDetailLike", param,
 				new RequestCallBack<String>() {
@@ -404,7 +403,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 								protected Integer doInBackground(Integer... params) {
 									try {
 										Thread.sleep(2000);
-										getBeefDate(position);
+										getBeefDate(topicId);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -443,7 +442,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 		String pinglun = ParseEmojiMsgUtil.convertToMsg(mSendEdit.getText(), this);
 
 		RequestParams params = ApiService.getParamWithSid(this);
-		params.addBodyParameter("ID", position);
+		params.addBodyParameter("ID", topicId);
 		params.addBodyParameter("TargetAccountID", mTargetAccountID);
 		params.addBodyParameter("Content", pinglun);
 		params.addBodyParameter("Type", type);
@@ -461,7 +460,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 
 						mCommentAdapter.notifyDataSetChanged();
 						isVisbilityFace = false;
-						getBeefDate(position);
+						getBeefDate(topicId);
 						mCommentAdapter.notifyDataSetChanged();
 						loadingDialog.dismiss();
 						isVisbilityFace = false;
@@ -480,7 +479,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 	@OnClick(R.id.btnSend)
 	public void mSend(View v) {
 
-		if (mSendEdit.getText().toString().toString().isEmpty()) {
+		if (mSendEdit.getText().toString().isEmpty()) {
 			Toast.makeText(this, "输入评论不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			switch (mType) {
@@ -528,7 +527,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 	private void hideInputManager(Context ct) {
 		try {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(((Activity) ct).getCurrentFocus().getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(((Activity) ct).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
 		}
 	}
@@ -546,8 +545,8 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 			int selection = mSendEdit.getSelectionStart();
 			String text = mSendEdit.getText().toString();
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1, selection);
-				if ("]".equals(text2)) {
+				String lastChar = text.substring(selection - 1, selection);
+				if ("]".equals(lastChar)) {
 					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
 					mSendEdit.getText().delete(start < 0 ? selection - 1 : start, end);
@@ -562,8 +561,7 @@ public class BeefDetailActivity extends BaseActivity implements AdapterView.OnIt
 	private Handler hander = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
-			String mic = mNice.getText().toString();
-			int num = Integer.parseInt(mic);
+			int num = Integer.parseInt(mNice.getText().toString());
 			switch (msg.what) {
 			case 0:
 				num++;

@@ -60,13 +60,13 @@ public class BeefDetailCommentAdapter extends BaseAdapter
             holder = new ViewHolder();
 
             convertView = View.inflate(mContext, R.layout.item_comment_content, null);
-            holder.iv_userIcon = (RoundedImageView) convertView.findViewById(R.id.iv_beef_comment_icon);
-            holder.tv_userName = (TextView) convertView.findViewById(R.id.tv_beefcommentusername);
+            holder.iv_userIcon = convertView.findViewById(R.id.iv_beef_comment_icon);
+            holder.tv_userName = convertView.findViewById(R.id.tv_beefcommentusername);
 
-            holder.tv_message = (TextView) convertView.findViewById(R.id.tv_beefcomment_content);
-            holder.mDate = (TextView) convertView.findViewById(R.id.tv_comment_date);
-            holder.mSourceAccountName= (TextView) convertView.findViewById(R.id.tv_beefcomment_content_name);
-            holder.mTarget= (TextView) convertView.findViewById(R.id.tv_target);
+            holder.tv_message = convertView.findViewById(R.id.tv_beefcomment_content);
+            holder.mDate = convertView.findViewById(R.id.tv_comment_date);
+            holder.mTargetAccountName= convertView.findViewById(R.id.tv_beefcomment_content_name);
+            holder.mTarget= convertView.findViewById(R.id.tv_target);
 
 
             convertView.setTag(holder);
@@ -87,13 +87,13 @@ public class BeefDetailCommentAdapter extends BaseAdapter
        if (!mTarget.equals(tps.get(position).getTargetAccountID()))
         {
             holder.mTarget.setVisibility(View.VISIBLE);
-            holder.mSourceAccountName.setVisibility(View.VISIBLE);
-            holder.mSourceAccountName.setText(mTargetAccount);
+            holder.mTargetAccountName.setVisibility(View.VISIBLE);
+            holder.mTargetAccountName.setText(mTargetAccount);
             holder.tv_message.setText(spannableString);
 
         }else {
             holder.mTarget.setVisibility(View.GONE);
-            holder.mSourceAccountName.setVisibility(View.GONE);
+            holder.mTargetAccountName.setVisibility(View.GONE);
             holder.tv_message.setText(spannableString);
         }
 
@@ -116,7 +116,7 @@ public class BeefDetailCommentAdapter extends BaseAdapter
         private TextView tv_userName;
         private TextView tv_message;
         private TextView mDate;
-        private TextView mSourceAccountName;
+        private TextView mTargetAccountName;
         private TextView mTarget;
 
     }

@@ -59,17 +59,17 @@ public class BeefHasNewsAdapter extends BaseAdapter
             holder = new ViewHolder();
 
             convertView = View.inflate(mContext, R.layout.item_newsinfo, null);
-            holder.iv_userIcon = (RoundedImageView) convertView.findViewById(R.id.iv_hasnewsingfo_usericon);
-            holder.tv_userName = (TextView) convertView.findViewById(R.id.tv_hasnewsname);
-            holder.tv_message = (TextView) convertView.findViewById(R.id.tv_hasnewsmsg);
-            holder.mDate = (TextView) convertView.findViewById(R.id.tv_hasnewsdate);
+            holder.iv_userIcon = convertView.findViewById(R.id.iv_hasnewsingfo_usericon);
+            holder.tv_userName = convertView.findViewById(R.id.tv_hasnewsname);
+            holder.tv_message = convertView.findViewById(R.id.tv_hasnewsmsg);
+            holder.mDate = convertView.findViewById(R.id.tv_hasnewsdate);
             //遍及有图的时候
-            holder.mNewsCome= (ImageView) convertView.findViewById(R.id.iv_beef_haspic);
+            holder.mNewsCome= convertView.findViewById(R.id.iv_beef_haspic);
             //是否有喜欢
-            holder.mIsLike= (ImageView) convertView.findViewById(R.id.iv_haslike);
-            holder.mHuifu= (TextView) convertView.findViewById(R.id.tv_huifu);
+            holder.mIsLike= convertView.findViewById(R.id.iv_haslike);
+            holder.mHuifu= convertView.findViewById(R.id.tv_huifu);
 
-            holder.mTarget= (TextView) convertView.findViewById(R.id.tv_targetname);
+            holder.mTarget= convertView.findViewById(R.id.tv_targetname);
 
             convertView.setTag(holder);
         }
@@ -81,9 +81,8 @@ public class BeefHasNewsAdapter extends BaseAdapter
 
         String unicode=EmojiParser.getInstance(mContext).parseEmoji(tps.get(position).getContent());
         SpannableString spannableString = ParseEmojiMsgUtil.getExpressionString(mContext,unicode);
-        int mtype=tps.get(position).getType();
         // 0：评论，1：回复，2：点赞
-        switch (mtype)
+        switch (tps.get(position).getType())
         {
             case 0:
                 holder.tv_userName.setText(tps.get(position).getSourceAccountName());

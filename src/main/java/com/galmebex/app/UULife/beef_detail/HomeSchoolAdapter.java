@@ -61,8 +61,8 @@ public class HomeSchoolAdapter extends BaseAdapter
 
             convertView = View.inflate(mContext, R.layout.home_weblist, null);
 
-            holder.iv_lifeimage = (ImageView) convertView.findViewById(R.id.home_schoolimage);
-            holder.tv_lifename = (TextView) convertView.findViewById(R.id.home_schoolname);
+            holder.iv_lifeimage = convertView.findViewById(R.id.home_schoolimage);
+            holder.tv_lifename = convertView.findViewById(R.id.home_schoolname);
 
 
             convertView.setTag(holder);
@@ -80,9 +80,9 @@ public class HomeSchoolAdapter extends BaseAdapter
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent muteIntent=new Intent(mContext, SchoolListWeb.class);
+                Intent schoolListIntent=new Intent(mContext, SchoolListWeb.class);
                    PreferenceUtils.setString(mContext,"schoolurl", schoollist.get(position).getUrl());
-                mContext.startActivity(muteIntent);
+                mContext.startActivity(schoolListIntent);
                 Log.d("集合",schoollist.size()+"");
             }
         });

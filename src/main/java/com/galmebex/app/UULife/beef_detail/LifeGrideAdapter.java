@@ -62,8 +62,8 @@ public class LifeGrideAdapter extends BaseAdapter
 
             convertView = View.inflate(mContext, R.layout.webgridelist, null);
 
-            holder.iv_lifeimage = (ImageView) convertView.findViewById(R.id.web_image);
-            holder.tv_lifename = (TextView) convertView.findViewById(R.id.webname);
+            holder.iv_lifeimage = convertView.findViewById(R.id.web_image);
+            holder.tv_lifename = convertView.findViewById(R.id.webname);
 
             convertView.setTag(holder);
         }

@@ -53,7 +53,6 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
     private boolean isInit = false;
     public static int page = 1;
     private int size = 0;
-    final int FAST = 1;
     final int TIME = 1000;
     private ListItemAdapter myAdapter;
     private int start_index, end_index;
@@ -93,9 +92,7 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
 
         mRefreshLayout.setDelegate(this);
 
-        BGANormalRefreshViewHolder meiTuanRefreshViewHolder = new BGANormalRefreshViewHolder(mContext.getApplicationContext(), true);
-
-        mRefreshLayout.setRefreshViewHolder(meiTuanRefreshViewHolder);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(mContext.getApplicationContext(), true));
         return view;
     }
 
@@ -162,8 +159,8 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
      * @param page
      */
     public synchronized void getBeef(final int page) {
-        Thread.currentThread().setPriority(FAST);
-        android.os.Process.setThreadPriority(10);
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         HttpUtils http = new HttpUtils(5000);
         RequestParams param = ApiService.getParamWithSid(mContext);
         http.configCurrentHttpCacheExpiry(100);
@@ -220,7 +217,7 @@ public class BeefController extends TabController implements BGARefreshLayout.BG
     public boolean isNetworkConnected(Context context) {
         if (context != null) {
             ConnectivityManager mConnectivityManager = (ConnectivityManager) context
-                    .getSystemService(context.CONNECTIVITY_SERVICE);
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
                 return mNetworkInfo.isAvailable();

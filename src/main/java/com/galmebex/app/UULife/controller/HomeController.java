@@ -67,7 +67,7 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
     private int mPosition;
     private LinearLayout mScore;
     private BitmapUtils mBitmapUtils;
-    private final String type = "" + 0;
+    private final String type = "0";
 
     public HomeController(Context context) {
         super(context);
@@ -224,7 +224,7 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
 
     public boolean isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
                 return mNetworkInfo.isAvailable();
@@ -284,8 +284,8 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(mContext, R.layout.item_home_news, null);
-                holder.tv = (TextView) convertView.findViewById(R.id.news_body);
-                holder.mTitleTv = (TextView) convertView.findViewById(R.id.news_title);
+                holder.tv = convertView.findViewById(R.id.news_body);
+                holder.mTitleTv = convertView.findViewById(R.id.news_title);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -296,9 +296,9 @@ public class HomeController extends TabController implements ViewPager.OnPageCha
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent muteIntent = new Intent(mContext, NewsWeb.class);
+                    Intent newsIntent = new Intent(mContext, NewsWeb.class);
                     PreferenceUtils.setString(mContext,"newurl",lists.get(position).getUrl());
-                    mContext.startActivity(muteIntent);
+                    mContext.startActivity(newsIntent);
                 }
             });
             return convertView;

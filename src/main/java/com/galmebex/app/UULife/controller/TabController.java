@@ -23,9 +23,9 @@ public abstract class TabController extends BaseController {
 	@Override
 	protected View initView(Context context) {
 		View view = View.inflate(context, R.layout.base_tab, null);
-		mTvTitle = (TextView) view.findViewById(R.id.tab_title);
+		mTvTitle = view.findViewById(R.id.tab_title);
 		mCamare = view.findViewById(R.id.tab_camera);
-		FrameLayout container = (FrameLayout) view.findViewById(R.id.tab_container);
+		FrameLayout container = view.findViewById(R.id.tab_container);
 		container.addView(initContentView(context));
 		return view;
 	}

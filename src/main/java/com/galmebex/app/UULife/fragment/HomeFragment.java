@@ -30,8 +30,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected View initView() {
         View view = View.inflate(mActivity, R.layout.home_fragment, null);
-        mViewPager = (NoScrollViewPager) view.findViewById(R.id.content_viewpager);
-        mRadioGroup = (RadioGroup) view.findViewById(R.id.content_radiogroup);
+        mViewPager = view.findViewById(R.id.content_viewpager);
+        mRadioGroup = view.findViewById(R.id.content_radiogroup);
         return view;
     }
 

@@ -26,8 +26,8 @@ public class ImagePagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_image_pager);
         urls = getIntent().getStringArrayListExtra("image_urls");
-        mIndicator = (TextView) findViewById(R.id.tv_image_indicator);
-        ViewPager pager = (ViewPager) findViewById(R.id.vp_image_pager);
+        mIndicator = findViewById(R.id.tv_image_indicator);
+        ViewPager pager = findViewById(R.id.vp_image_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

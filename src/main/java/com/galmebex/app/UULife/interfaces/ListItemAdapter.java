@@ -70,29 +70,29 @@ public class ListItemAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.item_beef_list, null);
-			holder.iv_avatar = (ImageView) view
+			holder.iv_avatar = view
 					.findViewById(R.id.iv_beef_usericon);
-			holder.tv_title = (TextView) view.findViewById(R.id.beef_username);
-			holder.tv_content = (TextView) view.findViewById(R.id.beef_context);
-			holder.gridview = (NoScrollGridView) view
+			holder.tv_title = view.findViewById(R.id.beef_username);
+			holder.tv_content = view.findViewById(R.id.beef_context);
+			holder.gridview = view
 					.findViewById(R.id.gridView);
-			holder.mComment = (TextView) view
+			holder.mComment = view
 					.findViewById(R.id.tv_beef_comment);
-			holder.mCommentIcon = (ImageView) view
+			holder.mCommentIcon = view
 					.findViewById(R.id.item_cmet_icon);
-			holder.mDate = (TextView) view.findViewById(R.id.tv_beef_date);
-			holder.mNice = (TextView) view.findViewById(R.id.tv_beef_nice);
-			holder.mNiceIcon = (ImageView) view
+			holder.mDate = view.findViewById(R.id.tv_beef_date);
+			holder.mNice = view.findViewById(R.id.tv_beef_nice);
+			holder.mNiceIcon = view
 					.findViewById(R.id.item_nice_icon);
-			holder.mUserDape = (TextView) view
+			holder.mUserDape = view
 					.findViewById(R.id.tv_beef_user_depa);
-			holder.mUserGrade = (TextView) view
+			holder.mUserGrade = view
 					.findViewById(R.id.tv_beef_usergrade);
-			holder.mUserprofess = (TextView) view
+			holder.mUserprofess = view
 					.findViewById(R.id.tv_beef_profess);
-			holder.mUserSchool = (TextView) view
+			holder.mUserSchool = view
 					.findViewById(R.id.tv_beef_userschool);
-			holder.mUserSex = (ImageView) view.findViewById(R.id.iv_beef_sex);
+			holder.mUserSex = view.findViewById(R.id.iv_beef_sex);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
@@ -115,7 +115,7 @@ public class ListItemAdapter extends BaseAdapter {
 		holder.mUserGrade.setText(tps.get(position).getTopicAccountItem()
 				.getGrade());
 		holder.mNiceIcon
-				.setImageResource(tps.get(position).getIsLike() == true ? R.drawable.zan_pre
+				.setImageResource(tps.get(position).getIsLike() ? R.drawable.zan_pre
 						: R.drawable.zan);
 		int sex = tps.get(position).getTopicAccountItem().getGender();
 		switch (sex) {
@@ -147,13 +147,13 @@ public class ListItemAdapter extends BaseAdapter {
 						if (holder.position != position) {
 							return; // 该行已复用给其他动态
 						}
-						if (tl.getIsLike() == true) {
+						if (tl.getIsLike()) {
 							Message m = new Message();
 							m.what = 0;
 							m.obj = tps;
 							holder.hander.sendMessage(m);
 							holder.mNiceIcon.setImageResource(R.drawable.zan_pre);
-						} else if (tl.getIsLike() == false) {
+						} else if (!tl.getIsLike()) {
 							holder.mNiceIcon.setImageResource(R.drawable.zan);
 							Message m = new Message();
 							m.what = 1;
@@ -170,7 +170,7 @@ public class ListItemAdapter extends BaseAdapter {
 			}
 		});
 		holder.hander = new Handler() {
-			public void dispatchMessage(android.os.Message msg) {
+			public void dispatchMessage(Message msg) {
 				int x = Integer.parseInt(holder.mNice.getText().toString());
 				switch (msg.what) {
 				case 0:
@@ -181,7 +181,7 @@ public class ListItemAdapter extends BaseAdapter {
 					holder.mNice.setText((x - 1) + "");
 					break;
 				}
-			};
+			}
 		};
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -251,10 +251,10 @@ public class ListItemAdapter extends BaseAdapter {
 		return view;
 	}
 
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(mContext, ImagePagerActivity.class);
 		// 图片的地址数组
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		mContext.startActivity(intent);
 	}

@@ -15,8 +15,8 @@ public class WheelMain {
     public int screenheight;
 
     public WheelMain(View view, boolean hasTime) {
-        wv_year = (NumberPicker) view.findViewById(R.id.year);
-        wv_year2 = (NumberPicker) view.findViewById(R.id.year2);
+        wv_year = view.findViewById(R.id.year);
+        wv_year2 = view.findViewById(R.id.year2);
     }
 
     public void initDateTimePicker(int year, int year2) {

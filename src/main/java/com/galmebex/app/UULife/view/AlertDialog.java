@@ -28,7 +28,7 @@ public class AlertDialog {
 	}
 
 	public AlertDialog setTitle(String title) {
-		TextView tv = (TextView) dialog.findViewById(R.id.alert_title);
+		TextView tv = dialog.findViewById(R.id.alert_title);
 		tv.setText(title);
 		tv.setVisibility(View.VISIBLE);
 		return this;
@@ -51,7 +51,7 @@ public class AlertDialog {
 
 	// 按钮执行监听后关闭对话框, EditAlertDialog 也用
 	static void setButton(final Dialog dialog, int id, String text, final View.OnClickListener listener) {
-		Button button = (Button) dialog.findViewById(id);
+		Button button = dialog.findViewById(id);
 		button.setText(text);
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new View.OnClickListener() {

@@ -26,8 +26,8 @@ public class EditAlertDialog {
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_edit);
-		mUser = (EditText) dialog.findViewById(R.id.edit_user);
-		mPsd = (EditText) dialog.findViewById(R.id.edit_psd);
+		mUser = dialog.findViewById(R.id.edit_user);
+		mPsd = dialog.findViewById(R.id.edit_psd);
 		mUser.setHint("账号");
 		mUser.setText(user);
 		mPsd.setText(pwd);

@@ -49,7 +49,7 @@ public class PersonalLabelView extends TagCloudView {
             removeAllViews();
 
             for (int i = 0; i < list.length; i++) {
-                final int finalI = i;
+                final int index = i;
                 final PersonalLabel label = list[i];
                 BoundedTextView tv_Label = new BoundedTextView(getContext());
                 tv_Label.setText(label.getName());
@@ -62,7 +62,7 @@ public class PersonalLabelView extends TagCloudView {
                     @Override
                     public void onClick(View view) {
                         if (mListener != null) {
-                            mListener.onClick(finalI);
+                            mListener.onClick(index);
                         }
                     }
                 });

@@ -57,8 +57,8 @@ public class SchoolAdapter extends BaseAdapter {
     带参数的构造方法
     参数为学校记录的数据集合
      */
-    public SchoolAdapter(Context context, List<PersonInfo.OtherRecordItemsEntity> s) {
-        list = s;
+    public SchoolAdapter(Context context, List<PersonInfo.OtherRecordItemsEntity> records) {
+        list = records;
         mContext = context;
 
     }
@@ -97,8 +97,8 @@ public class SchoolAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_school_list, null);
-            holder.mSchoolname = (TextView) convertView.findViewById(R.id.tv_item_schoolname);
-            holder.mTime = (TextView) convertView.findViewById(R.id.tv_item_schooltime);
+            holder.mSchoolname = convertView.findViewById(R.id.tv_item_schoolname);
+            holder.mTime = convertView.findViewById(R.id.tv_item_schooltime);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -156,7 +156,7 @@ public class SchoolAdapter extends BaseAdapter {
         public PopupWindows(final Context mContext, View parent, final int position) {
             View view = View.inflate(mContext, R.layout.item_popupwindows, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.FILL_PARENT);
@@ -174,17 +174,17 @@ public class SchoolAdapter extends BaseAdapter {
             update();//刷新弹窗状态
 
 
-            Button bt1 = (Button) view
+            Button btnDelete = view
                     .findViewById(R.id.item_popupwindows_camera);
-            bt1.setText("删除");
-            Button bt2 = (Button) view
+            btnDelete.setText("删除");
+            Button btnUpdate = view
                     .findViewById(R.id.item_popupwindows_Photo);
-            bt2.setText("修改");
-            Button bt3 = (Button) view
+            btnUpdate.setText("修改");
+            Button btnCancel = view
                     .findViewById(R.id.item_popupwindows_cancel);
 
             //点击了删除后获取的数据
-            bt1.setOnClickListener(new View.OnClickListener() {
+            btnDelete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     HttpUtils http = new HttpUtils();
                     RequestParams param = ApiService.getParamWithSid(mContext);
@@ -213,7 +213,7 @@ public class SchoolAdapter extends BaseAdapter {
             });
 
 
-            bt2.setOnClickListener(new View.OnClickListener() {
+            btnUpdate.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, UpdateSchoolActivity.class);
@@ -228,7 +228,7 @@ public class SchoolAdapter extends BaseAdapter {
                 }
             });
 
-            bt3.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     dismiss();

@@ -66,10 +66,10 @@ public class YesAndNoDialog extends Dialog implements View.OnClickListener{
     }
 
     protected void init(){
-        btn_ok = (Button) this.findViewById(R.id.alert_btn_ok);
-        btn_cancle = (Button) this.findViewById(R.id.alert_btn_cancel);
-        tv_title = (TextView) this.findViewById(R.id.alert_tv_title);
-        buttonPanel = (LinearLayout) this.findViewById(R.id.buttonPanel);
+        btn_ok = this.findViewById(R.id.alert_btn_ok);
+        btn_cancle = this.findViewById(R.id.alert_btn_cancel);
+        tv_title = this.findViewById(R.id.alert_tv_title);
+        buttonPanel = this.findViewById(R.id.buttonPanel);
 
         setCustomTitle(title);
 
