@@ -61,7 +61,7 @@ public class AccountTest extends Host {
 		answer("确定");
 		TestNumberActivity test = next(TestNumberActivity.class);
 		final String first = server.lastCode("13900000009");
-		TextView resend = (TextView) test.findViewById(R.id.bt_resendtest);
+		TextView resend = test.findViewById(R.id.bt_resendtest);
 		assertEquals("60秒 后重新点击获取验证码", resend.getText().toString());
 		assertFalse(resend.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -131,7 +131,7 @@ public class AccountTest extends Host {
 		PhoneLoginActivity phone = logInScreen();
 		click(phone, "学号登录");
 		LoadingActivity login = next(LoadingActivity.class);
-		View link = login.findViewById(2131558717);
+		View link = login.findViewById(R.id.tv_phone_login_link);
 		assertEquals("手机号登录", ((TextView) link).getText().toString());
 		link.performClick();
 		click(next(PhoneLoginActivity.class), "学号登录");
@@ -287,7 +287,7 @@ public class AccountTest extends Host {
 	/** Logs out from the settings, then logs in by phone from the login screen that follows. */
 	private static void logInAgain(HomeUIActivity home, String phone, String password) {
 		click(settings(home), "退出登录");
-		next(LoadingActivity.class).findViewById(2131558717).performClick();
+		next(LoadingActivity.class).findViewById(R.id.tv_phone_login_link).performClick();
 		PhoneLoginActivity login = next(PhoneLoginActivity.class);
 		type(login, R.id.tv_phone_num, phone);
 		type(login, R.id.tv_mPhone_psd, password);
@@ -310,7 +310,7 @@ public class AccountTest extends Host {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		for (int id : new int[] {R.id.alert_pos, R.id.alert_neg}) {
-			TextView button = (TextView) dialog.findViewById(id);
+			TextView button = dialog.findViewById(id);
 			if (text.equals(button.getText().toString())) {
 				button.performClick();
 				shadowOf(Looper.getMainLooper()).idle();

@@ -33,7 +33,7 @@ public class HomeEntryTest extends Host {
 		RequirePaymentAcitivity notice = next(RequirePaymentAcitivity.class);
 		click(notice, "去缴费");
 		ScoreWebActivity pay = next(ScoreWebActivity.class);
-		WebView web = (WebView) pay.findViewById(R.id.web_view);
+		WebView web = pay.findViewById(R.id.web_view);
 		String page = shadowOf(web).getLastLoadedUrl();
 		assertEquals(server.base() + "/api/PayPage", page);
 

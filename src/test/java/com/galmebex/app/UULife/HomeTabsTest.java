@@ -21,7 +21,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.galmebex.app.UULife.activity.HomeUIActivity;
 import com.galmebex.app.UULife.activity.UUlifeLoginActivity;

@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +56,7 @@ public class PersonSettingTest extends Host {
 		assertTrue(texts(tab).containsAll(Arrays.asList("小优", "北京理工大学珠海学院", "计算机学院", "软件工程", "2014级")));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shows((ImageView) home.findViewById(R.id.touxiang), server.base() + "/img/avatar1.png");
+				return shows(home.findViewById(R.id.touxiang), server.base() + "/img/avatar1.png");
 			}
 		});
 		click(home, "系统设置");
@@ -154,7 +153,7 @@ public class PersonSettingTest extends Host {
 		assertTrue(texts(qr.getWindow().getDecorView()).containsAll(Arrays.asList("小优", "北京理工大学珠海学院", "计算机学院", "软件工程", "2014级")));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shows((ImageView) qr.findViewById(R.id.iv_qr_qrcode), server.base() + "/img/qr_a1.png");
+				return shows(qr.findViewById(R.id.iv_qr_qrcode), server.base() + "/img/qr_a1.png");
 			}
 		});
 	}

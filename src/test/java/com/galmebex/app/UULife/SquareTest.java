@@ -113,7 +113,7 @@ public class SquareTest extends Host {
 		waitFor(() -> texts(list(home)).contains("1条新消息"));
 		click(home, "1条新消息");
 		BeefHasNewsInfoActivity news = next(BeefHasNewsInfoActivity.class);
-		ListView items = (ListView) news.findViewById(R.id.lv_beef_hasnewsinfo);
+		ListView items = news.findViewById(R.id.lv_beef_hasnewsinfo);
 		waitFor(count(items, 1));
 		assertTrue(texts(items).containsAll(asList("小悠", "算我一个")));
 		items.getChildAt(0).performClick();
@@ -130,7 +130,7 @@ public class SquareTest extends Host {
 			}
 		}
 		BeefHasNewsInfoActivity all = open(BeefHasNewsInfoActivity.class);
-		ListView rows = (ListView) all.findViewById(R.id.lv_beef_hasnewsinfo);
+		ListView rows = all.findViewById(R.id.lv_beef_hasnewsinfo);
 		waitFor(count(rows, 15));
 		for (int top = 0; top < 15; top += 3) {
 			scrollTo(rows, top);
@@ -176,10 +176,10 @@ public class SquareTest extends Host {
 		HomeUIActivity home = square();
 		loadMore(home).performClick();
 		BeefDetailActivity d = next(BeefDetailActivity.class);
-		ListView comments = (ListView) d.findViewById(R.id.lv_comment_view);
+		ListView comments = d.findViewById(R.id.lv_comment_view);
 		waitFor(count(comments, 2));
 		assertEquals("开学第一天，大家好！", text(d.getWindow().getDecorView(), R.id.beef_detail_context));
-		AdapterView<?> likers = (AdapterView<?>) d.findViewById(R.id.detail_nice_gridview);
+		AdapterView<?> likers = d.findViewById(R.id.detail_nice_gridview);
 		assertEquals(1, likers.getCount());
 		assertEquals(asList("小悠", "欢迎欢迎"), texts(comments.getChildAt(0)).subList(0, 2));
 		assertTrue(texts(comments.getChildAt(1)).containsAll(asList("小优", "回复", "小悠", "谢谢学姐")));
@@ -250,13 +250,13 @@ public class SquareTest extends Host {
 	public void tappedImageOpensTheViewerAtThatImage() throws Exception {
 		HomeUIActivity home = square();
 		View t1 = loadMore(home);
-		AdapterView<?> grid = (AdapterView<?>) t1.findViewById(R.id.gridView);
+		AdapterView<?> grid = t1.findViewById(R.id.gridView);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertEquals("2/2", text(next(ImagePagerActivity.class).getWindow().getDecorView(), R.id.tv_image_indicator));
 
 		t1.performClick();
 		BeefDetailActivity d = next(BeefDetailActivity.class);
-		AdapterView<?> images = (AdapterView<?>) d.findViewById(R.id.detail_gridView);
+		AdapterView<?> images = d.findViewById(R.id.detail_gridView);
 		waitFor(() -> images.getChildCount() == 2);
 		images.performItemClick(images.getChildAt(1), 1, 1);
 		ImagePagerActivity pager = next(ImagePagerActivity.class);
@@ -275,11 +275,11 @@ public class SquareTest extends Host {
 	}
 
 	private static ListView list(Activity home) {
-		return (ListView) home.findViewById(R.id.lv_beef);
+		return home.findViewById(R.id.lv_beef);
 	}
 
 	private static BGARefreshLayout refresh(Activity home) {
-		return (BGARefreshLayout) home.findViewById(R.id.container);
+		return home.findViewById(R.id.container);
 	}
 
 	/** Loads page 2 and scrolls to its topic t1; returns its row. */
@@ -329,7 +329,7 @@ public class SquareTest extends Host {
 	}
 
 	private static int images(View row) {
-		AdapterView<?> grid = (AdapterView<?>) row.findViewById(R.id.gridView);
+		AdapterView<?> grid = row.findViewById(R.id.gridView);
 		return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
 	}
 

@@ -16,10 +16,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galmebex.app.UULife.activity.HomeUIActivity;
 import com.galmebex.app.UULife.activity.homewifi.SchoolWifiActivity;
@@ -176,7 +174,6 @@ public class WifiTest extends Host {
 		press(dialog, "确定");
 	}
 
-	/** Clicks the link button and fills the account dialog it opens. */
 	/** A failed request ends the login: the failure toast shows and the loading dialog closes. */
 	private static void waitForLoginFailure() {
 		waitFor(new Callable<Boolean>() {
@@ -186,6 +183,7 @@ public class WifiTest extends Host {
 		});
 	}
 
+	/** Clicks the link button and fills the account dialog it opens. */
 	private static void account(Activity activity, String user, String password) {
 		click(activity, "链接网络");
 		Dialog dialog = ShadowDialog.getLatestDialog();

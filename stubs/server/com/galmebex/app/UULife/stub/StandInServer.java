@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * 优悠校园服务器的替身 (Stand-in for the UULife servers: app API, AUTH host, campus and Unicom WiFi portals,
  * pay server, images and web pages), for tests and local runs; not the real backend.
  * State lives in memory, loaded from stubs/seed.json (system property uulife.seed overrides the path)
- * and changed only by the requests. Contract: shared/API.md.
+ * and changed only by the requests.
  */
 public class StandInServer implements HttpHandler {
 
@@ -370,11 +370,11 @@ public class StandInServer implements HttpHandler {
         if (me == null) // 以下都需要登录
             return LOGIN_CALLS.contains(call) ? err(2, "请先登录", "Items", EMPTY, "TopicItems", EMPTY,
                     "LikeAccountItems", EMPTY, "CommentAccountItems", EMPTY) : null;
-        return api2(call, r, me);
+        return loggedInApi(call, r, me);
     }
 
     /** 需要登录的接口 */
-    private Object api2(String call, Req r, Acc me) throws Exception {
+    private Object loggedInApi(String call, Req r, Acc me) throws Exception {
         switch (call) {
             case "POST ChangePasswordCode":
                 issue(me.Phone, "1");
