@@ -43,6 +43,7 @@ public class SelectFaceHelper {
                         : inflater.inflate(R.layout.widget_face_item, parent, false));
                 iv.setImageResource(position < EmojiParser.CODES.length ? EmojiParser.FACES[position]
                         : android.R.drawable.ic_input_delete);
+                iv.setContentDescription(position < EmojiParser.CODES.length ? EmojiParser.CODES[position] : "删除");
                 return iv;
             }
         });
